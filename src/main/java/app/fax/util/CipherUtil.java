@@ -1,0 +1,65 @@
+package app.fax.util;
+
+import android.os.Build;
+
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CipherUtil {
+    public static byte[] decrypt(byte[] bytes, String aesKey) {
+        try {
+            return crypt(bytes, aesKey.getBytes("UTF-8"), 2);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static byte[] encrypt(byte[] bytes, String aesKey) {
+        try {
+            return crypt(bytes, aesKey.getBytes("UTF-8"), 1);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static byte[] crypt(byte[] bytes, byte[] aesKeyBytes, int opmode) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(aesKeyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(opmode, secretKeySpec);
+            return cipher.doFinal(bytes);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static String decryptFromBase64(String decryptString, String aesKey) {
+        try {
+            decryptString = decryptString.replaceAll(" ", "+").replaceAll("\r|\\r|\n|\\n", "");
+            byte[] bytes = new byte[0];
+            if (Build.VERSION.SDK_INT >= 26) {
+                bytes = Base64.getDecoder().decode(decryptString);
+            }
+            byte[] result = decrypt(bytes, aesKey);
+            return new String(result, "UTF-8");
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static String encryptToBase64(String encryptString, String aesKey) {
+        byte[] result = new byte[0];
+        try {
+            result = encrypt(encryptString.getBytes("UTF-8"), aesKey);
+            if (Build.VERSION.SDK_INT >= 26) {
+                return Base64.getEncoder().encodeToString(result);
+            }
+            return null;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface ItemSelectListener {
+
+    void onSelect(int position, String code);
+
+}

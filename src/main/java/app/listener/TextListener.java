@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface TextListener {
+    void onInput(String s);
+
+    void onCancel();
+}

@@ -1,0 +1,84 @@
+package app.pager;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import d.o.d.r;
+
+import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
+import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.FaxFragment;
+import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.SendFragment;
+import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.SettingFragment;
+
+/**
+ * Keeps one lazily created instance of each of the three fragments and reuses it on every later
+ * switch.
+ */
+public class FragmentSwitcher {
+    /**
+     * -1 matches no case, so the first call with 0, 1 or 2 always goes through.
+     */
+    public int currentIndex = -1;
+    public FragmentManager fragmentManager;
+    public SendFragment sendFragment;
+    public FaxFragment faxFragment;
+    public SettingFragment settingFragment;
+
+    public FragmentSwitcher(FragmentManager fragmentManager, Activity mainActivity) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    public void showFragment(int index) {
+        if (currentIndex == index) return;
+        // Set before the switch, so an index outside 0 to 2 is still recorded while nothing is
+        // committed; repeating that index then returns at the check above.
+        currentIndex = index;
+        r transaction = fragmentManager.m();
+
+        switch (index) {
+            case 0:
+                if (sendFragment == null) sendFragment = new SendFragment();
+                // b runs only for a fragment not yet added, so each instance goes into
+                // main_frame_layout once.
+                if (!sendFragment.isAdded())
+                    transaction.b(R.id.main_frame_layout, sendFragment);
+                // hideFragments also passes the target fragment to o, so w on it must come after
+                // this call.
+                hideFragments(transaction);
+                // fade transition
+                transaction.v(4099);
+                transaction.w(sendFragment);
+                transaction.i();
+                break;
+
+            case 1:
+                if (faxFragment == null) faxFragment = new FaxFragment();
+                if (!faxFragment.isAdded())
+                    transaction.b(R.id.main_frame_layout, faxFragment);
+                hideFragments(transaction);
+                transaction.v(4099);
+                transaction.w(faxFragment);
+                transaction.i();
+                break;
+            case 2:
+                if (settingFragment == null) settingFragment = new SettingFragment();
+                if (!settingFragment.isAdded())
+                    transaction.b(R.id.main_frame_layout, settingFragment);
+                hideFragments(transaction);
+                transaction.v(4099);
+                transaction.w(settingFragment);
+                transaction.i();
+                break;
+        }
+    }
+
+    /**
+     * Covers every fragment created so far, including the one about to be shown.
+     */
+    public final void hideFragments(r transaction) {
+        if (sendFragment != null) transaction.o(sendFragment);
+        if (faxFragment != null) transaction.o(faxFragment);
+        if (settingFragment != null) transaction.o(settingFragment);
+    }
+}
