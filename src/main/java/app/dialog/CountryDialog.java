@@ -46,7 +46,7 @@ public class CountryDialog {
         countries = CountryList.getCountries();
 
         adapter = new CountryListAdapter(activity, countries);
-        adapter.A(this::selectCountry);
+        adapter.setOnCountryClickListener(this::selectCountry);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -64,9 +64,9 @@ public class CountryDialog {
             public void afterTextChanged(Editable s) {
                 Log.e("country_dialog", "afterTextChanged: " + s);
                 // The field is replaced with each search result, the same list passed to
-                // adapter.z, so click positions index into the filtered list.
+                // adapter.setCountries, so click positions index into the filtered list.
                 countries = CountryList.searchCountries(s.toString());
-                adapter.z(countries);
+                adapter.setCountries(countries);
             }
         });
     }

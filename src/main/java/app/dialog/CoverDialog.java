@@ -159,7 +159,7 @@ public class CoverDialog {
         coverAllLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                ShareUtils.share(activity);
+                ShareUtils.hideKeyboard(activity);
             }
         });
     }

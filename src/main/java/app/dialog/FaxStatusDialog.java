@@ -57,7 +57,7 @@ public class FaxStatusDialog {
             startDateView.setText(fax.getStartDate());
             endDateView.setText(fax.getDateNow());
             titleView.setText(activity.getResources().getString(R.string.your_fax_sent_successfully));
-            titleView.setTextColor(FaxApplication.c().getResources().getColor(R.color.green));
+            titleView.setTextColor(FaxApplication.getContext().getResources().getColor(R.color.green));
             buttonView.setText(activity.getResources().getString(R.string.share_report));
             buttonView.setOnClickListener(new ThrottledClickListener() {
                 @Override
@@ -76,7 +76,7 @@ public class FaxStatusDialog {
                 failedMessageView.setText(activity.getResources().getString(R.string.status_failed_msg));
                 titleView.setText(activity.getResources().getString(R.string.your_fax_failed));
                 buttonView.setText(activity.getResources().getString(R.string.resend));
-                titleView.setTextColor(FaxApplication.c().getResources().getColor(R.color.red));
+                titleView.setTextColor(FaxApplication.getContext().getResources().getColor(R.color.red));
                 buttonView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -88,7 +88,7 @@ public class FaxStatusDialog {
                 statusIcon.setImageResource(R.mipmap.large_sending);
                 failedMessageView.setText(activity.getResources().getString(R.string.status_sending_msg));
                 titleView.setText(activity.getResources().getString(R.string.your_fax_processed));
-                titleView.setTextColor(FaxApplication.c().getResources().getColor(R.color.color_fa8e0f));
+                titleView.setTextColor(FaxApplication.getContext().getResources().getColor(R.color.color_fa8e0f));
                 buttonView.setText(activity.getResources().getString(R.string.ok));
                 buttonView.setOnClickListener(new ThrottledClickListener() {
                     @Override

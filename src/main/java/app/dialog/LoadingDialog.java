@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog {
         instance.getWindow().setAttributes(lp);
         instance.setContentView(R.layout.dialog_loading);
         instance.setCanceledOnTouchOutside(false);
-        messageView = instance.findViewById(butterknife.R.id.text);
+        messageView = instance.findViewById(R.id.text);
         LoadingView loadingView = instance.findViewById(R.id.view_loading_load);
         loadingView.startAnim(80, 20);
         return instance;

@@ -1,20 +1,27 @@
 package app.listener;
 
-public class ObservableAdapter<T> implements h.a.o.b.g_2<T> {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class ObservableAdapter<T> implements Observer<T> {
 
     @Override
-    public void f(h.a.o.c.c_2 subscription) {
+    public void onSubscribe(Disposable subscription) {
 
     }
 
     @Override
-    public void d(T raw) {
+    public void onNext(T raw) {
 
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
+    }
+
+    @Override
+    public void onComplete() {
     }
 
 }

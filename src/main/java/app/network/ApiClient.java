@@ -15,54 +15,58 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-import h.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import n.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
 
-    public static x okHttpClient = null;
+    public static OkHttpClient okHttpClient = null;
 
     public static <T> T createService(Class<T> serviceClass) {
-        q.x.a.a.f(new GsonBuilder().setLenient().create());
-        s.b builder = new s.b();
-        builder.c(ApiService.BASE_URL);
-        builder.g(getOkHttpClient());
-        builder.b(GsonConverterFactory.create());
-        builder.a(f.c.a.a.a.g_2.d());
-        s retrofit = builder.e();
+        retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().setLenient().create());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiService.BASE_URL);
+        builder.client(getOkHttpClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = builder.build();
 
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
-    public static x getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
 
         if (okHttpClient != null)
             return okHttpClient;
 
-        n.h0.a loggingInterceptor = new n.h0.a(new n.h0.a.b() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
                 // 日志不输出
             }
         });
-        loggingInterceptor.d(n.h0.a.a_2.BODY);
-        x.b builder = new x.b();
-        builder.h(true);
-        builder.a(new LoggingInterceptor());
-        builder.b(loggingInterceptor);
-        builder.f(new DefaultHostnameVerifier());
-        builder.d(60L, TimeUnit.SECONDS);
-        builder.g(100L, TimeUnit.SECONDS);
-        builder.j(60L, TimeUnit.SECONDS);
-        builder.e(true);
-        builder.h(true);
-        okHttpClient = builder.c();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.addNetworkInterceptor(loggingInterceptor);
+        builder.hostnameVerifier(new DefaultHostnameVerifier());
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(100L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(true);
+        okHttpClient = builder.build();
         return okHttpClient;
     }
 
@@ -79,7 +83,7 @@ public class ApiClient {
         return ssfFactory;
     }
 
-    public static void request(final Context context, e_2<String> observable, final ResultCallback callback) {
+    public static void request(final Context context, Observable<String> observable, final ResultCallback callback) {
         boolean networkAvailable=NetworkUtils.isNetworkAvailable(context);
         if(!networkAvailable){
             if (callback != null) {
@@ -87,13 +91,13 @@ public class ApiClient {
             }
             return;
         }
-        observable.i(h.a.p.a.a()).d(RxSchedulers.getScheduler()).a(new h.a.g_2<String>() {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(RxSchedulers.getScheduler()).subscribe(new Observer<String>() {
             @Override
-            public void f(h.a.j.b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void d(String data) {
+            public void onNext(String data) {
                 Log.e("TAG_request","onNext:data = "+data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -128,7 +132,7 @@ public class ApiClient {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("retroApi", "onError:11 ", e);
                 if (callback != null) {
                     callback.onError(e);
@@ -136,7 +140,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }

@@ -6,26 +6,26 @@ import java.io.InputStreamReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import n.d0;
+import okhttp3.ResponseBody;
 
-import q.f_2;
-import q.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class GsonConverterFactory extends f_2.a {
+public class GsonConverterFactory extends Converter.Factory {
 
     public static GsonConverterFactory create() {
         return new GsonConverterFactory();
     }
 
     @Override
-    public f_2<d0, ?> d(Type type, Annotation[] annotations, s retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new StringResponseConverter();
     }
 
-    public final class StringResponseConverter implements f_2<d0, String> {
+    public final class StringResponseConverter implements Converter<ResponseBody, String> {
         @Override
-        public String a(d0 value) throws IOException {
-            BufferedReader bR = new BufferedReader(new InputStreamReader(value.a()));
+        public String convert(ResponseBody value) throws IOException {
+            BufferedReader bR = new BufferedReader(new InputStreamReader(value.byteStream()));
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = bR.readLine()) != null) {

@@ -2,31 +2,33 @@ package app.network;
 
 import android.util.Log;
 
-import n.a0;
-import n.c0;
-import n.q_2;
-import n.u;
+import java.io.IOException;
 
-public class LoggingInterceptor implements u {
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class LoggingInterceptor implements Interceptor {
 
 
     @Override
-    public c0 a(u.a chain) {
-        a0 request = chain.V();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        a0.a requestBuilder = request.g() ;
+        Request.Builder requestBuilder = request.newBuilder() ;
 
-        q_2.a newHeaders = new q_2.a();
-        q_2 oldHeaders = request.a();
+        Headers.Builder newHeaders = new Headers.Builder();
+        Headers oldHeaders = request.headers();
         // 复制原请求头并打印
-        for (int i = 0; i < oldHeaders.k(); i++) {
-            newHeaders.b(oldHeaders.h(i), oldHeaders.i(i));
-            Log.e("TAG", "intercept: "+oldHeaders.j(i) +"\nvalue: "+oldHeaders.i(i));
+        for (int i = 0; i < oldHeaders.size(); i++) {
+            newHeaders.add(oldHeaders.name(i), oldHeaders.value(i));
+            Log.e("TAG", "intercept: "+oldHeaders.name(i) +"\nvalue: "+oldHeaders.value(i));
         }
-        requestBuilder.e(newHeaders.c());
+        requestBuilder.headers(newHeaders.build());
 
-        a0 modifiedRequest = requestBuilder.a();
-        return chain.d(modifiedRequest);
+        Request modifiedRequest = requestBuilder.build();
+        return chain.proceed(modifiedRequest);
     }
 
 }

@@ -3,48 +3,49 @@ package app.network;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import h.a.h_2;
-import h.a.l.d_2;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 
 public class RxPlugins {
-    public static volatile d_2<Callable<h_2>, h_2> onInitHandler;
+    public static volatile Function<Callable<Scheduler>, Scheduler> onInitHandler;
 
     // volatile plugin handler
-    public static volatile d_2<h_2, h_2> onSchedulerHandler;
+    public static volatile Function<Scheduler, Scheduler> onSchedulerHandler;
 
-    public static <T, R> R apply(d_2<T, R> f, T value) {
+    public static <T, R> R apply(Function<T, R> f, T value) {
         try {
             // runs the hook; the original value is returned
-            f.a(value);
+            f.apply(value);
             return (R) value;
         } catch (Throwable ex) {
-            h.a.k.b.a(ex);
+            Exceptions.propagate(ex);
             throw null;
         }
     }
 
-    public static h_2 applyOnInit(
-            d_2<Callable<h_2>, h_2> f, Callable<h_2> value) {
+    public static Scheduler applyOnInit(
+            Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> value) {
         return Objects.requireNonNull(apply(f, value), "Scheduler Callable returned null");
     }
 
-    public static h_2 callScheduler(Callable<h_2> s) {
+    public static Scheduler callScheduler(Callable<Scheduler> s) {
         try {
-            h_2 result = s.call();
+            Scheduler result = s.call();
             if (result == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return result;
         } catch (Throwable ex) {
-            h.a.k.b.a(ex);
+            Exceptions.propagate(ex);
             throw null;
         }
     }
 
 
-    public static h_2 initScheduler(Callable<h_2> s) {
+    public static Scheduler initScheduler(Callable<Scheduler> s) {
         Objects.requireNonNull(s, "scheduler == null");
-        d_2<Callable<h_2>, h_2> f = onInitHandler;
+        Function<Callable<Scheduler>, Scheduler> f = onInitHandler;
         if (f == null) {
             return callScheduler(s);
         }
@@ -57,9 +58,9 @@ public class RxPlugins {
      * @param scheduler the hook's input value
      * @return the scheduler passed in
      */
-    public static h_2 applySchedulerHandler(h_2 scheduler) {
+    public static Scheduler applySchedulerHandler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");
-        d_2<h_2, h_2> f = onSchedulerHandler;
+        Function<Scheduler, Scheduler> f = onSchedulerHandler;
         if (f == null) {
             return scheduler;
         }

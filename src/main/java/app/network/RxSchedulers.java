@@ -5,22 +5,22 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import h.a.h_2;
+import io.reactivex.Scheduler;
 
 public class RxSchedulers {
-    public static final h_2 ioScheduler = RxPlugins.initScheduler(
-            new Callable<h_2>() {
+    public static final Scheduler ioScheduler = RxPlugins.initScheduler(
+            new Callable<Scheduler>() {
                 @Override
-                public h_2 call() {
+                public Scheduler call() {
                     return MainSchedulerHolder.mainScheduler;
                 }
             });
 
-    public static h_2 getScheduler() {
+    public static Scheduler getScheduler() {
         return RxPlugins.applySchedulerHandler(ioScheduler);
     }
 
     public static final class MainSchedulerHolder {
-        public static final h_2 mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        public static final Scheduler mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 }

@@ -3,8 +3,7 @@ package app.pager;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
-
-import d.o.d.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.FaxFragment;
@@ -34,41 +33,41 @@ public class FragmentSwitcher {
         // Set before the switch, so an index outside 0 to 2 is still recorded while nothing is
         // committed; repeating that index then returns at the check above.
         currentIndex = index;
-        r transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         switch (index) {
             case 0:
                 if (sendFragment == null) sendFragment = new SendFragment();
-                // b runs only for a fragment not yet added, so each instance goes into
+                // add runs only for a fragment not yet added, so each instance goes into
                 // main_frame_layout once.
                 if (!sendFragment.isAdded())
-                    transaction.b(R.id.main_frame_layout, sendFragment);
-                // hideFragments also passes the target fragment to o, so w on it must come after
+                    transaction.add(R.id.main_frame_layout, sendFragment);
+                // hideFragments also passes the target fragment to hide, so show on it must come after
                 // this call.
                 hideFragments(transaction);
                 // fade transition
-                transaction.v(4099);
-                transaction.w(sendFragment);
-                transaction.i();
+                transaction.setTransition(4099);
+                transaction.show(sendFragment);
+                transaction.commit();
                 break;
 
             case 1:
                 if (faxFragment == null) faxFragment = new FaxFragment();
                 if (!faxFragment.isAdded())
-                    transaction.b(R.id.main_frame_layout, faxFragment);
+                    transaction.add(R.id.main_frame_layout, faxFragment);
                 hideFragments(transaction);
-                transaction.v(4099);
-                transaction.w(faxFragment);
-                transaction.i();
+                transaction.setTransition(4099);
+                transaction.show(faxFragment);
+                transaction.commit();
                 break;
             case 2:
                 if (settingFragment == null) settingFragment = new SettingFragment();
                 if (!settingFragment.isAdded())
-                    transaction.b(R.id.main_frame_layout, settingFragment);
+                    transaction.add(R.id.main_frame_layout, settingFragment);
                 hideFragments(transaction);
-                transaction.v(4099);
-                transaction.w(settingFragment);
-                transaction.i();
+                transaction.setTransition(4099);
+                transaction.show(settingFragment);
+                transaction.commit();
                 break;
         }
     }
@@ -76,9 +75,9 @@ public class FragmentSwitcher {
     /**
      * Covers every fragment created so far, including the one about to be shown.
      */
-    public final void hideFragments(r transaction) {
-        if (sendFragment != null) transaction.o(sendFragment);
-        if (faxFragment != null) transaction.o(faxFragment);
-        if (settingFragment != null) transaction.o(settingFragment);
+    public final void hideFragments(FragmentTransaction transaction) {
+        if (sendFragment != null) transaction.hide(sendFragment);
+        if (faxFragment != null) transaction.hide(faxFragment);
+        if (settingFragment != null) transaction.hide(settingFragment);
     }
 }

@@ -13,17 +13,17 @@ import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
-import f.a.d.a.g_2;
-import f.a.d.a.h_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.FaxApplication;
+import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.bill.SubscribeBean;
 
 import java.io.File;
 import java.net.URLEncoder;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 public class AppUtils {
 
@@ -162,10 +162,10 @@ public class AppUtils {
     public static boolean isPhoneNumberValid(String phoneNumber, String countryCode) {
         Log.i("XXX", "isPhoneNumberValid: " + phoneNumber + "/" + countryCode);
 
-        h_2 phoneUtil = h_2.l();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            return phoneUtil.w(phoneUtil.I(phoneNumber, countryCode));
-        } catch (g_2 e) {
+            return phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, countryCode));
+        } catch (NumberParseException e) {
             Log.i("XXX", "isPhoneNumberValid NumberParseException was thrown: " + e.toString());
         }
         return false;

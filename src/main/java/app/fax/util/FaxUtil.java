@@ -127,7 +127,7 @@ public class FaxUtil {
 
     public static void fetchAppKey(boolean startSend, String phoneNumber, String url, TextListener textListener) {
         HashMap<String, Object> info = new HashMap<>();
-        Context context = FaxApplication.c();
+        Context context = FaxApplication.getContext();
         ApiService apiService = ApiClient.createService(ApiService.class);
         ApiClient.request(context, apiService.getFaxKey(info), new ResultCallback() {
 
@@ -165,7 +165,7 @@ public class FaxUtil {
 
     public static void fetchKeys(boolean uploadFile, String phoneNumber, String originalUrl, TextListener textListener) {
         HashMap<String, Object> info = new HashMap<>();
-        Context context = FaxApplication.c();
+        Context context = FaxApplication.getContext();
         ApiService apiService = ApiClient.createService(ApiService.class);
         ApiClient.request(context, apiService.getAwsS3Code(info), new ResultCallback() {
             @Override
@@ -221,7 +221,7 @@ public class FaxUtil {
         info.put("value", text);
         info.put("url", fileUrl);
 
-        Context context = FaxApplication.c();
+        Context context = FaxApplication.getContext();
         ApiService apiService = ApiClient.createService(ApiService.class);
         ApiClient.request(context, apiService.sendFax(info), new ResultCallback() {
             @Override
@@ -291,7 +291,7 @@ public class FaxUtil {
         Log.e("fax_util", "fileNme: " + fileNme);
         AWSConfiguration configuration = new AWSConfiguration(awsConfig);
         TransferUtility.Builder builder = TransferUtility.builder();
-        builder.context(FaxApplication.c());
+        builder.context(FaxApplication.getContext());
         builder.s3Client(new AmazonS3Client(awsCredentials, conf));
         builder.awsConfiguration(configuration);
         TransferUtility transferUtility1 = builder.build();

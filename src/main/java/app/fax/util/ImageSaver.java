@@ -22,9 +22,9 @@ public class ImageSaver {
     }
 
     public static String getEditVideoDir() {
-        File filesDir = FaxApplication.c().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File filesDir = FaxApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (filesDir == null || TextUtils.isEmpty(filesDir.getAbsolutePath())) {
-            filesDir = FaxApplication.c().getFilesDir();
+            filesDir = FaxApplication.getContext().getFilesDir();
         }
         return filesDir.getAbsoluteFile() + editVideoDir;
     }
@@ -48,7 +48,7 @@ public class ImageSaver {
                 fileOutputStream.write(data);
                 fileOutputStream.close();
                 if (scanPath) {
-                    MediaScannerConnection.scanFile(FaxApplication.c(), new String[]{fileName}, new String[]{"image/*"}, (path, uri) -> Log.i("TAG", "onScanCompleted" + fileName));
+                    MediaScannerConnection.scanFile(FaxApplication.getContext(), new String[]{fileName}, new String[]{"image/*"}, (path, uri) -> Log.i("TAG", "onScanCompleted" + fileName));
 
                 }
                 return true;

@@ -16,8 +16,11 @@ import android.view.WindowManager;
 
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.FaxApplication;
 
-import j.a.a.a.a.a;
-import j.a.a.a.a.d.b;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 public class ImageUtil {
 
@@ -92,18 +95,18 @@ public class ImageUtil {
     }
 
     public static Bitmap applySharpen(Bitmap bitmap) {
-        a photoEditor = new a(FaxApplication.getContext());
-        photoEditor.q(bitmap);
-        photoEditor.p(new j.a.a.a.a.d.e_2(2f));
-        Bitmap enhancedBitmap = photoEditor.j();
+        GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
+        photoEditor.setImage(bitmap);
+        photoEditor.setFilter(new GPUImageSharpenFilter(2f));
+        Bitmap enhancedBitmap = photoEditor.getBitmapWithFilterApplied();
         return enhancedBitmap;
     }
 
     public static Bitmap applyEnhance(Bitmap bitmap) {
-        a photoEditor = new a(FaxApplication.getContext());
-        photoEditor.q(bitmap);
-        photoEditor.p(new j.a.a.a.a.d.d_2());
-        Bitmap enhancedBitmap = photoEditor.j();
+        GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
+        photoEditor.setImage(bitmap);
+        photoEditor.setFilter(new GPUImageGrayscaleFilter());
+        Bitmap enhancedBitmap = photoEditor.getBitmapWithFilterApplied();
         return enhancedBitmap;
     }
 
@@ -148,18 +151,18 @@ public class ImageUtil {
 
 
     public static Bitmap applyBrightness(Bitmap src, int value) {
-        a photoEditor = new a(FaxApplication.getContext());
-        photoEditor.q(src);
-        photoEditor.p(new j.a.a.a.a.d.a(value / 100f));
-        Bitmap bitmap = photoEditor.j();
+        GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
+        photoEditor.setImage(src);
+        photoEditor.setFilter(new GPUImageBrightnessFilter(value / 100f));
+        Bitmap bitmap = photoEditor.getBitmapWithFilterApplied();
         return bitmap;
     }
 
     public static Bitmap applyContrast(Bitmap src, int value) {
-        a photoEditor = new a(FaxApplication.getContext());
-        photoEditor.q(src);
-        photoEditor.p(new b(value / 50f));
-        Bitmap bitmap = photoEditor.j();
+        GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
+        photoEditor.setImage(src);
+        photoEditor.setFilter(new GPUImageContrastFilter(value / 50f));
+        Bitmap bitmap = photoEditor.getBitmapWithFilterApplied();
         return bitmap;
     }
 

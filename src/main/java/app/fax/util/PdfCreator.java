@@ -1,9 +1,10 @@
 package app.fax.util;
 
-import f.b.b.h0;
-import f.b.b.k0;
-import f.b.b.s;
-import f.b.b.y0.r3;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.FaxApplication;
 
@@ -22,7 +23,7 @@ public class PdfCreator {
 
     public static String buildPdf(List<String> imgList) {
 
-        f.b.b.k_2 document = new f.b.b.k_2(h0.a, 0, 0, 0, 0);
+        Document document = new Document(PageSize.A4, 0, 0, 0, 0);
 
         String pdfPath = createPdfFile();
 
@@ -30,21 +31,21 @@ public class PdfCreator {
 
         try {
 
-            r3.c0(document, new FileOutputStream(file));
-            document.b();
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+            document.open();
 
             for (int i = 0; i < imgList.size(); i++) {
-                s image = s.s0(new File(imgList.get(i)).toURL());
-                image.Z0(new k0(h0.a));
+                Image image = Image.getInstance(new File(imgList.get(i)).toURL());
+                image.scaleToFit(new Rectangle(PageSize.A4));
 
-                document.a(image);
-                document.c();
+                document.add(image);
+                document.newPage();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (document.l()) {
+                if (document.isOpen()) {
                     document.close();
                 }
             } catch (Exception e) {
@@ -72,7 +73,7 @@ public class PdfCreator {
     public static String createPdfFile() {
         File file;
         try {
-            String path = FaxApplication.c().getExternalFilesDir(null).getAbsolutePath() + File.separator + "PDF";
+            String path = FaxApplication.getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "PDF";
             File fileDir = new File(path);
             if (!fileDir.exists()) {
                 fileDir.mkdir();

@@ -37,12 +37,12 @@ public class PrefStore {
      */
 
     public static boolean isFirstAddFile() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE);
         return sp.getBoolean(firstAddFileKey, true);
     }
 
     public static void setFirstAddFile(boolean add) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE).edit();
         edit.putBoolean(firstAddFileKey, add);
         edit.apply();
     }
@@ -52,12 +52,12 @@ public class PrefStore {
      */
 
     public static boolean isCoverAdded() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(coverPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(coverPrefsName, Context.MODE_PRIVATE);
         return sp.getBoolean(coverAddKey, true);
     }
 
     public static void setCoverAdded(boolean add) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(coverPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(coverPrefsName, Context.MODE_PRIVATE).edit();
         edit.putBoolean(coverAddKey, add);
         edit.apply();
     }
@@ -67,23 +67,23 @@ public class PrefStore {
      */
 
     public static int getCountryIcon() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE);
         return sp.getInt(countryIconKey, R.mipmap.united_states);
     }
 
     public static void setCountryIcon(int iconId) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE).edit();
         edit.putInt(countryIconKey, iconId);
         edit.apply();
     }
 
     public static String getCountryCode() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE);
         return sp.getString(countryCodeKey, "+1");
     }
 
     public static void setCountryCode(String code) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(countryPrefsName, Context.MODE_PRIVATE).edit();
         edit.putString(countryCodeKey, code);
         edit.apply();
     }
@@ -94,34 +94,34 @@ public class PrefStore {
 
 
     public static String getAccessKey() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
         return sp.getString(accessKeyName, null);
     }
 
     public static void setAccessKey(String accessKey) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
         edit.putString(accessKeyName, accessKey);
         edit.apply();
     }
 
     public static String getS3Key() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
         return sp.getString(s3KeyName, null);
     }
 
     public static void setS3Key(String accessKey) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
         edit.putString(s3KeyName, accessKey);
         edit.apply();
     }
 
     public static String getSecretKey() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE);
         return sp.getString(secretKeyName, null);
     }
 
     public static void setSecretKey(String accessKey) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
         edit.putString(secretKeyName, accessKey);
         edit.apply();
     }
@@ -130,12 +130,12 @@ public class PrefStore {
      * 手机 ID
      */
     public static String getPhoneId() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(phoneIdPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(phoneIdPrefsName, Context.MODE_PRIVATE);
         return sp.getString(phoneIdKey, null);
     }
 
     public static void setPhoneId(String accessKey) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(phoneIdPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(phoneIdPrefsName, Context.MODE_PRIVATE).edit();
         edit.putString(phoneIdKey, accessKey);
         edit.apply();
     }
@@ -144,12 +144,12 @@ public class PrefStore {
      * commend count
      */
     public static int getCommendCount() {
-        SharedPreferences sp = FaxApplication.c().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = FaxApplication.getContext().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE);
         return sp.getInt(commendCountKey, 0);
     }
 
     public static void setCommendCount(int count) {
-        SharedPreferences.Editor edit = FaxApplication.c().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(commendPrefsName, Context.MODE_PRIVATE).edit();
         edit.putInt(commendCountKey, count);
         edit.apply();
     }

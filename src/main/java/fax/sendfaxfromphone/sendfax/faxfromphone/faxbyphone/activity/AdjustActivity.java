@@ -64,7 +64,7 @@ public class AdjustActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ViewUtils.setupAppBar(view);
+        ViewUtils.fitStatusBar(view);
         pageBean = (PageBean) getIntent().getSerializableExtra("page_bean");
         if (pageBean != null) {
             loadImage();
@@ -84,7 +84,7 @@ public class AdjustActivity extends BaseActivity {
 
     // Runs on a worker thread; the result is shown through the handler.
     private void process() {
-        bitmap = ImageUtil.adjustBitmap(imagePath, colorMode, brightness, contrast);
+        bitmap = ImageUtil.loadFilteredBitmap(imagePath, colorMode, brightness, contrast);
         handler.sendEmptyMessage(1231);
     }
 
@@ -100,12 +100,12 @@ public class AdjustActivity extends BaseActivity {
         switch (radioButton) {
             case R.id.adjust_radio_gray -> {
                 colorMode = 0;
-                bitmap = ImageUtil.adjustBitmap(imagePath, colorMode, brightness, contrast);
+                bitmap = ImageUtil.loadFilteredBitmap(imagePath, colorMode, brightness, contrast);
                 img.setImageBitmap(bitmap);
             }
             case R.id.adjust_radio_bw -> {
                 colorMode = 1;
-                bitmap = ImageUtil.adjustBitmap(imagePath, colorMode, brightness, contrast);
+                bitmap = ImageUtil.loadFilteredBitmap(imagePath, colorMode, brightness, contrast);
                 if (bitmap != null) {
                     Log.e("adjust_activity", "initGroup: " + bitmap.getByteCount());
                     img.setImageBitmap(bitmap);
@@ -161,7 +161,7 @@ public class AdjustActivity extends BaseActivity {
      */
     public final void loadImage() {
         imagePath = pageBean.getPath();
-        bitmap = ImageUtil.loadBitmap(imagePath);
+        bitmap = ImageUtil.decodeSampledBitmap(imagePath);
         img.setImageBitmap(bitmap);
         bindSeekBars();
         bindGroupListener();

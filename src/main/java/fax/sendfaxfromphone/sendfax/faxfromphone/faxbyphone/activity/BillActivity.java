@@ -82,7 +82,7 @@ public class BillActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ViewUtils.setupAppBar(appBar);
+        ViewUtils.fitStatusBar(appBar);
         registerBillingCallbacks();
     }
 

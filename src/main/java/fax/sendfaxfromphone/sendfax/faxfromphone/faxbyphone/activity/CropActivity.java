@@ -128,7 +128,7 @@ public class CropActivity extends BaseActivity {
                     cropImageView.setFullImgCrop();
                     tvSelectAll.setText(getResources().getString(R.string.find_border));
                 } else {
-                    cropImageView.setCropPoints(SmartCropper.d(bitmap));
+                    cropImageView.setCropPoints(SmartCropper.scan(bitmap));
                     tvSelectAll.setText(getResources().getString(R.string.select_all));
                 }
                 break;

@@ -98,14 +98,14 @@ public class ImageEditActivity extends BaseActivity {
     }
 
     public final void setupViewPager() {
-        adapter = new ImageEditPageAdapter(p(), fragments);
+        adapter = new ImageEditPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // Opens on the page passed as select_pos, or the first page if none was passed.
         viewPager.setCurrentItem(selectPos);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Keeps selectPos on the visible page so crop and adjust receive the right record.
                 selectPos = position;
                 updateSelectText();
@@ -123,7 +123,7 @@ public class ImageEditActivity extends BaseActivity {
         super.onRestart();
         loadPages();
         createFragments();
-        adapter.updateFragments(fragments);
+        adapter.setFragments(fragments);
     }
 
     @OnClick({R.id.page_back, R.id.page_save, R.id.page_crop, R.id.page_adjust})
@@ -189,7 +189,7 @@ public class ImageEditActivity extends BaseActivity {
                     @Override
                     public void onThrottledClick(View v) {
                         PopupHelper.dismissFullscreen();
-                        AppUtils.sendFeedback(ImageEditActivity.this, AppLinks.supportEmailAddress);
+                        AppUtils.sendFeedback(ImageEditActivity.this, AppLinks.supportEmail);
                     }
                 });
             }

@@ -15,10 +15,9 @@ import app.model.FaxRecord;
 import app.model.FaxSetting;
 import app.pager.FragmentSwitcher;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.a.a.c_2;
-import p.a.a.m_2;
 
 /*
 main page
@@ -48,9 +47,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Paired with the call in onDestroy that takes this activity out again.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         ViewUtils.fitStatusBar(appBar);
-        tabSwitcher = new FragmentSwitcher(p(), this);
+        tabSwitcher = new FragmentSwitcher(getSupportFragmentManager(), this);
         // Opens on tab 0.
         tabSwitcher.showFragment(0);
         group.setOnCheckedChangeListener((v, position) -> {
@@ -94,13 +93,13 @@ public class MainActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         FaxSetting faxSetting = new FaxSetting();
-        c_2.c().k(faxSetting);
+        EventBus.getDefault().post(faxSetting);
     }
 
     /**
      * Declared to run on the main thread, so changing views here is allowed.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initScan(FaxRecord faxRecord) {
 
         if (tabSwitcher != null) {
@@ -115,7 +114,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy, as the counterpart of the call in initViews.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

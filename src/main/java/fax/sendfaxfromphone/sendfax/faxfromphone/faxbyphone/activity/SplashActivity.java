@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        FaxApplication.g();
+        FaxApplication.queryPurchases(false);
     }
 
     @OnClick(R.id.splash_start)

@@ -33,13 +33,13 @@ public class ImageEditPageAdapter extends FragmentPagerAdapter {
             String tag = getFragmentTag(container.getId(), itemId);
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
-                ft.q(fragment);
+                ft.remove(fragment);
             }
         }
-        ft.b(container.getId(), getItem(position));
+        ft.add(container.getId(), getItem(position));
 
-        ft.g(getItem(position));
-        ft.i();
+        ft.attach(getItem(position));
+        ft.commit();
         return getItem(position);
     }
 

@@ -59,11 +59,11 @@ public class BillTool implements PurchasesUpdatedListener {
             Log.e(TAG, "Please call init() first");
             return;
         }
-        billingClient.j(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Log.d(TAG, "onBillingSetupFinished : code = " + billingResult.b() + ", msg = " + billingResult.a());
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                Log.d(TAG, "onBillingSetupFinished : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     isContented = true;
                 } else {
                     isContented = false;
@@ -84,16 +84,16 @@ public class BillTool implements PurchasesUpdatedListener {
      */
     private boolean isFeatureSupported() {
         check();
-        BillingResult result = billingClient.c(BillingClient.FeatureType.SUBSCRIPTIONS);
-        return result.b() == BillingClient.BillingResponseCode.OK;
+        BillingResult result = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     public void init(final Activity activity) {
         mActivity = activity;
-        BillingClient.Builder builder = BillingClient.f(activity);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
         connect();
     }
 
@@ -101,11 +101,11 @@ public class BillTool implements PurchasesUpdatedListener {
         if (skuDetails == null) {
             Log.e(TAG, "skuDetails == null");
         }
-        BillingFlowParams.Builder builder = BillingFlowParams.b();
-        builder.b(skuDetails);
-        BillingFlowParams flowParams = builder.a();
-        BillingResult result = billingClient.e(mActivity, flowParams);
-        Log.d(TAG, "launch : code = " + result.b() + ", msg = " + result.a());
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
+        BillingFlowParams flowParams = builder.build();
+        BillingResult result = billingClient.launchBillingFlow(mActivity, flowParams);
+        Log.d(TAG, "launch : code = " + result.getResponseCode() + ", msg = " + result.getDebugMessage());
     }
 
     /**
@@ -115,23 +115,23 @@ public class BillTool implements PurchasesUpdatedListener {
      */
     public void querySkuDetailsAsync(String skuType, String... productId) {
         check();
-        SkuDetailsParams.Builder builder = SkuDetailsParams.c();
-        builder.b(Arrays.asList(productId));
-        builder.c(skuType);
-        SkuDetailsParams params = builder.a();
-        billingClient.i(params, new SkuDetailsResponseListener() {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(Arrays.asList(productId));
+        builder.setType(skuType);
+        SkuDetailsParams params = builder.build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                     Toast.makeText(mActivity, "skuDetailsList size = " + skuDetailsList.size(), Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "skuDetailsList size = " + skuDetailsList.size());
                     for (SkuDetails skuDetails : skuDetailsList) {
                         Log.d(TAG, "skuDetails : " + skuDetails.toString());
                     }
-                } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.d(TAG, "querySkuDetails : user canceled");
                 } else {
-                    Log.e(TAG, "querySkuDetails : code = " + billingResult.b() + ", msg = " + billingResult.a());
+                    Log.e(TAG, "querySkuDetails : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
                 }
             }
         });
@@ -157,17 +157,17 @@ public class BillTool implements PurchasesUpdatedListener {
      */
     public List<Purchase> queryPurchases(String skuType) {
         check();
-        Purchase.PurchasesResult purchasesResult = billingClient.h(skuType);
-        BillingResult result = purchasesResult.a();
-        Log.d(TAG, "queryPurchases : ResponseCode = " + purchasesResult.c());
-        List<Purchase> purchases = purchasesResult.b();
-        if (result.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(skuType);
+        BillingResult result = purchasesResult.getBillingResult();
+        Log.d(TAG, "queryPurchases : ResponseCode = " + purchasesResult.getResponseCode());
+        List<Purchase> purchases = purchasesResult.getPurchasesList();
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             Log.d(TAG, "queryPurchases : purchases size = " + purchases.size());
             return purchases;
-        } else if (result.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d(TAG, "queryPurchases : user canceled");
         } else {
-            Log.e(TAG, "queryPurchases : code = " + result.b() + ", msg = " + result.a());
+            Log.e(TAG, "queryPurchases : code = " + result.getResponseCode() + ", msg = " + result.getDebugMessage());
         }
 
         return null;
@@ -177,7 +177,7 @@ public class BillTool implements PurchasesUpdatedListener {
      * @param skuType 订阅项或消耗品
      */
     public void queryPurchaseHistoryAsync(final String skuType) {
-        billingClient.g(
+        billingClient.queryPurchaseHistoryAsync(
                 skuType,
                 new PurchaseHistoryResponseListener() {
                     @Override
@@ -185,15 +185,15 @@ public class BillTool implements PurchasesUpdatedListener {
                             BillingResult billingResult,
                             List<PurchaseHistoryRecord> purchaseHistoryRecordList) {
 
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchaseHistoryRecordList != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchaseHistoryRecordList != null) {
                             Log.e(TAG, "queryPurchaseHistoryAsync : purchases size = " + purchaseHistoryRecordList.size());
                             for (PurchaseHistoryRecord purchase : purchaseHistoryRecordList) {
 
                             }
-                        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                             Log.d(TAG, "queryPurchaseHistoryAsync : user canceled");
                         } else {
-                            Log.e(TAG, "queryPurchaseHistoryAsync : code = " + billingResult.b() + ", msg = " + billingResult.a());
+                            Log.e(TAG, "queryPurchaseHistoryAsync : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
                         }
                     }
                 });
@@ -201,15 +201,15 @@ public class BillTool implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d(TAG, "onPurchasesUpdated : user canceled");
         } else {
-            Log.e(TAG, "onPurchasesUpdated : code = " + billingResult.b() + ", msg = " + billingResult.a());
+            Log.e(TAG, "onPurchasesUpdated : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
         }
     }
 
@@ -217,26 +217,26 @@ public class BillTool implements PurchasesUpdatedListener {
      * purchases 校验, 未确认的购买在此确认
      */
     private boolean handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             Log.d(TAG, "Purchase.PurchaseState.PURCHASED");
-            Log.d(TAG, "purchase original json : " + purchase.a());
+            Log.d(TAG, "purchase original json : " + purchase.getOriginalJson());
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.e()) {
-                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.b();
-                builder.b(purchase.c());
-                AcknowledgePurchaseParams acknowledgePurchaseParams = builder.a();
-                billingClient.a(
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                builder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
+                billingClient.acknowledgePurchase(
                         acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                             @Override
                             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                                Log.d(TAG, "purchase is not acknowledged : code = " + billingResult.b() + ", msg = " + billingResult.a());
+                                Log.d(TAG, "purchase is not acknowledged : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
                             }
                         });
             } else {
                 Log.d(TAG, "purchase is acknowledged");
             }
             return true;
-        } else if (purchase.b() == Purchase.PurchaseState.PENDING) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             Log.d(TAG, "Purchase.PurchaseState.PENDING");
         }
 
@@ -245,14 +245,14 @@ public class BillTool implements PurchasesUpdatedListener {
 
     public void consumeAsync(Purchase purchase) {
         check();
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED && !purchase.e()) {
-            ConsumeParams.Builder builder = ConsumeParams.b();
-            builder.b(purchase.c());
-            ConsumeParams consumeParams = builder.a();
-            billingClient.b(consumeParams, new ConsumeResponseListener() {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
+            ConsumeParams consumeParams = builder.build();
+            billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult result, String token) {
-                    result.b();
+                    result.getResponseCode();
                 }
             });
         }

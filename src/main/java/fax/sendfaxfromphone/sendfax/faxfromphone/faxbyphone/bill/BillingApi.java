@@ -72,12 +72,12 @@ public class BillingApi {
             Log.e(TAG, "Please call init() first");
             return;
         }
-        billingClient.j(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 isContenting = false;
-                Log.d(TAG, "onBillingSetupFinished : code = " + billingResult.b() + ", msg = " + billingResult.a());
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                Log.d(TAG, "onBillingSetupFinished : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     isContented = true;
                     if (listener != null)
                         listener.contented();
@@ -107,15 +107,15 @@ public class BillingApi {
      */
     private boolean isFeatureSupported() {
         if (!check()) return false;
-        BillingResult result = billingClient.c(BillingClient.FeatureType.SUBSCRIPTIONS);
-        return result.b() == BillingClient.BillingResponseCode.OK;
+        BillingResult result = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     public void init(Context context, PurchasesUpdatedListener listener, final ConnectListener l) {
-        BillingClient.Builder builder = BillingClient.f(context);
-        builder.b();
-        builder.c(listener);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener(listener);
+        billingClient = builder.build();
         connect(l);
     }
 
@@ -123,11 +123,11 @@ public class BillingApi {
         if (skuDetails == null) {
             Log.e(TAG, "skuDetails == null");
         }
-        BillingFlowParams.Builder builder = BillingFlowParams.b();
-        builder.b(skuDetails);
-        BillingFlowParams flowParams = builder.a();
-        BillingResult result = billingClient.e(activity, flowParams);
-        Log.d(TAG, "launch : code = " + result.b() + ", msg = " + result.a());
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
+        BillingFlowParams flowParams = builder.build();
+        BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+        Log.d(TAG, "launch : code = " + result.getResponseCode() + ", msg = " + result.getDebugMessage());
         return result;
     }
 
@@ -140,11 +140,11 @@ public class BillingApi {
         if (!check()) return;
         List<String> list = new ArrayList<>();
         list.add(productId);
-        SkuDetailsParams.Builder builder = SkuDetailsParams.c();
-        builder.b(list);
-        builder.c(skuType);
-        SkuDetailsParams params = builder.a();
-        billingClient.i(params, listener);
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(list);
+        builder.setType(skuType);
+        SkuDetailsParams params = builder.build();
+        billingClient.querySkuDetailsAsync(params, listener);
     }
 
     public List<Purchase> queryAllPurchases() {
@@ -171,26 +171,26 @@ public class BillingApi {
      */
     public List<Purchase> queryPurchases(String skuType) {
         if (!check()) return null;
-        Purchase.PurchasesResult purchasesResult = billingClient.h(skuType);
-        BillingResult result = purchasesResult.a();
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(skuType);
+        BillingResult result = purchasesResult.getBillingResult();
         Log.d(TAG, "queryPurchases : ResponseCode = " + new Gson().toJson(purchasesResult)+", skuType = "+skuType);
-        List<Purchase> purchases = purchasesResult.b();
-        if (result.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        List<Purchase> purchases = purchasesResult.getPurchasesList();
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             if (purchases != null && purchases.size() > 0)
                 Log.d(TAG, "queryPurchases : purchases size = " + purchases.size());
             return purchases;
         } else {
-            Log.e(TAG, "queryPurchases : code = " + result.b() + ", msg = " + result.a());
+            Log.e(TAG, "queryPurchases : code = " + result.getResponseCode() + ", msg = " + result.getDebugMessage());
         }
         return null;
     }
 
     public void queryPurchaseHistoryAsync(final String skuType, PurchaseHistoryResponseListener listener) {
-        billingClient.g(skuType, listener);
+        billingClient.queryPurchaseHistoryAsync(skuType, listener);
     }
 
     public void queryPurchaseHistoryAsync(final String skuType) {
-        billingClient.g(
+        billingClient.queryPurchaseHistoryAsync(
                 skuType,
                 new PurchaseHistoryResponseListener() {
                     @Override
@@ -198,16 +198,16 @@ public class BillingApi {
                             BillingResult billingResult,
                             List<PurchaseHistoryRecord> purchaseHistoryRecordList) {
 
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchaseHistoryRecordList != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchaseHistoryRecordList != null) {
                             if (purchaseHistoryRecordList != null && purchaseHistoryRecordList.size() > 0) {
                                 Log.e(TAG, "queryPurchaseHistoryAsync : purchases size = " + purchaseHistoryRecordList.size());
                                 for (PurchaseHistoryRecord purchase : purchaseHistoryRecordList) {
                                 }
                             }
-                        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                             Log.d(TAG, "queryPurchaseHistoryAsync : user canceled");
                         } else {
-                            Log.e(TAG, "queryPurchaseHistoryAsync : code = " + billingResult.b() + ", msg = " + billingResult.a());
+                            Log.e(TAG, "queryPurchaseHistoryAsync : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
                         }
                     }
                 });
@@ -217,36 +217,36 @@ public class BillingApi {
      * purchases check
      */
     public boolean handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             Log.d(TAG, "purchase state is PURCHASED");
-            Log.d(TAG, "purchase original json : " + purchase.a());
+            Log.d(TAG, "purchase original json : " + purchase.getOriginalJson());
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.e()) {
+            if (!purchase.isAcknowledged()) {
                 acknowledgePurchase(purchase, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                        Log.d(TAG, "purchase is not acknowledged : code = " + billingResult.b() + ", msg = " + billingResult.a());
+                        Log.d(TAG, "purchase is not acknowledged : code = " + billingResult.getResponseCode() + ", msg = " + billingResult.getDebugMessage());
                     }
                 });
             } else {
                 Log.d(TAG, "purchase is acknowledged");
             }
             return true;
-        } else if (purchase.b() == Purchase.PurchaseState.PENDING) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             Log.d(TAG, "purchase state is PENDING");
         } else {
-            Log.d(TAG, "purchase state is " + purchase.b());
+            Log.d(TAG, "purchase state is " + purchase.getPurchaseState());
         }
         return false;
     }
 
     public boolean consumeAsync(Purchase purchase, ConsumeResponseListener listener) {
         if (!check()) return false;
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED && purchase.e()) {
-            ConsumeParams.Builder builder = ConsumeParams.b();
-            builder.b(purchase.c());
-            ConsumeParams consumeParams = builder.a();
-            billingClient.b(consumeParams, listener);
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
+            ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
+            ConsumeParams consumeParams = builder.build();
+            billingClient.consumeAsync(consumeParams, listener);
             return true;
         }
         return false;
@@ -255,28 +255,28 @@ public class BillingApi {
     public void acknowledgePurchase(Purchase purchase, AcknowledgePurchaseResponseListener listener) {
         if (!check()) return;
         // Acknowledge the purchase if it hasn't already been acknowledged.
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED && !purchase.e()) {
-            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.b();
-            builder.b(purchase.c());
-            AcknowledgePurchaseParams params = builder.a();
-            billingClient.a(params, listener);
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
+            AcknowledgePurchaseParams params = builder.build();
+            billingClient.acknowledgePurchase(params, listener);
         }
     }
 
     public void consumeAsync(Purchase purchase) {
         if (!check()) return;
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED && !purchase.e()) {
-            ConsumeParams.Builder builder = ConsumeParams.b();
-            builder.b(purchase.c());
-            ConsumeParams params = builder.a();
-            billingClient.b(params, null);
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
+            ConsumeParams params = builder.build();
+            billingClient.consumeAsync(params, null);
         }
     }
 
     public List<SkuDetails> querySku(String type) {
 
         //检查连接状态 是否成功 type 是指内购还是订阅
-        boolean ready = billingClient.d();
+        boolean ready = billingClient.isReady();
         if (!ready) {
             Log.e(TAG, "querySku: \"billingClient isReady false\"");
         }
@@ -285,16 +285,16 @@ public class BillingApi {
 
         //把想要查询的商品放到sku的集合里面
         List<String> sku = getList();
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
-        params.b(sku).c(type);
-        SkuDetailsParams skuDetailsParams = params.a();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(sku).setType(type);
+        SkuDetailsParams skuDetailsParams = params.build();
         //去谷歌查询数据
-        billingClient.i(skuDetailsParams, new SkuDetailsResponseListener() {
+        billingClient.querySkuDetailsAsync(skuDetailsParams, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                 if (list != null && list.size() > 0) {
                     //查询结束后的响应 在此输出价格等信息
-                    Log.e(TAG, "onSkuDetailsResponse: " + billingResult.b() + "\n list.size = " + list.size());
+                    Log.e(TAG, "onSkuDetailsResponse: " + billingResult.getResponseCode() + "\n list.size = " + list.size());
                     for (SkuDetails skuDetails : list) {
                         Log.e(TAG, "onSkuDetailsResponse: " + skuDetails.toString());
                     }

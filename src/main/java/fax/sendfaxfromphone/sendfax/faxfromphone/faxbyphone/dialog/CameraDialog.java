@@ -34,8 +34,10 @@ import app.fax.util.ImageSaver;
 import app.fax.util.AppUtils;
 import app.fax.util.PageQuery;
 
-import h.a.o.b.c_2;
-import h.a.o.b.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -222,12 +224,12 @@ public class CameraDialog extends BaseDialog {
     public final void saveSelected() {
         if (selectedImages != null && selectedImages.size() > 0) {
             showLoading();
-            c_2.c(this::savePages)
-                    .g(h.a.o.h.a.a())
-                    .d(h.a.o.a.b.b.b())
-                    .a(new ObservableAdapter<Object>() {
+            Observable.create(this::savePages)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ObservableAdapter<Object>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -243,9 +245,9 @@ public class CameraDialog extends BaseDialog {
         }
     }
 
-    private void savePages(d_2 emitter) {
+    private void savePages(ObservableEmitter emitter) {
         savePageFiles();
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -364,9 +366,9 @@ public class CameraDialog extends BaseDialog {
     public final void setUpWorkflowModel() {
         workflowModel = new WorkflowModel((Application) FaxApplication.getInstance());
 
-        workflowModel.getState().j(this::onWorkflowStateChanged);
-        workflowModel.getDetectionResult().j(this::onDetectionResult);
-        workflowModel.getPreviewFrame().j(this::onPreviewFrame);
+        workflowModel.getState().observeForever(this::onWorkflowStateChanged);
+        workflowModel.getDetectionResult().observeForever(this::onDetectionResult);
+        workflowModel.getPreviewFrame().observeForever(this::onPreviewFrame);
     }
 
     /**

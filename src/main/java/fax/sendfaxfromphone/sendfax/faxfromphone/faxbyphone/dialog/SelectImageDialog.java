@@ -34,8 +34,10 @@ import app.fax.util.AppUtils;
 import app.fax.util.ImageSaver;
 import app.fax.util.ImageUtil;
 
-import h.a.o.b.c_2;
-import h.a.o.b.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ public class SelectImageDialog extends BaseDialog {
             public void onThrottledClick(View v) {
                 if (showCamera) {
                     showLoadingDialog();
-                    c_2.c(emitter -> saveSelectedPages(emitter)).g(h.a.o.h.a.a()).d(h.a.o.a.b.b.b()).a(new ObservableAdapter<Object>() {
+                    Observable.create(emitter -> saveSelectedPages(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObservableAdapter<Object>() {
                         @Override
                         public void onComplete() {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -124,7 +126,7 @@ public class SelectImageDialog extends BaseDialog {
                             if (selectListener != null) {
                                 // In camera mode the pages are already saved, so only the stored
                                 // count is passed, without pageOffset.
-                                selectListener.onImagesSelected(selectedPaths, pageCount);
+                                selectListener.onData(selectedPaths, pageCount);
                             }
                             Log.e("select_dialog", "onComplete: " + pageCount);
                             SelectImageDialog.this.dismiss();
@@ -136,7 +138,7 @@ public class SelectImageDialog extends BaseDialog {
                     new Handler().postDelayed(() -> {
                         if (selectedPaths.size() > 0) {
                             if (selectListener != null) {
-                                selectListener.onImagesSelected(selectedPaths, pageCount + pageOffset);
+                                selectListener.onData(selectedPaths, pageCount + pageOffset);
                             }
                         }
                         SelectImageDialog.this.dismiss();
@@ -145,7 +147,7 @@ public class SelectImageDialog extends BaseDialog {
                 //将图片进行复制
             }
 
-            private void saveSelectedPages(d_2 emitter) {
+            private void saveSelectedPages(ObservableEmitter emitter) {
                 if (selectedPaths.size() > 0) {
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         Bitmap bitmap = ImageUtil.decodeWithColorFilter(selectedPaths.get(i));
@@ -169,7 +171,7 @@ public class SelectImageDialog extends BaseDialog {
                         pageBean.save();
                     }
                 }
-                emitter.a();
+                emitter.onComplete();
             }
         });
         albumRecycler = view.findViewById(R.id.album_rcl);
@@ -177,7 +179,7 @@ public class SelectImageDialog extends BaseDialog {
         albumRecycler.setLayoutManager(gridLayoutManager);
         albumAdapter = new AlbumAdapter(context, allAlbums);
         albumRecycler.setAdapter(albumAdapter);
-        albumAdapter.setOnItemClickListener(this::onImageClick);
+        albumAdapter.setIndexListener(this::onImageClick);
         folderLayout = view.findViewById(R.id.album_folder);
         titlePhotoView = view.findViewById(R.id.album_title_photo);
         folderRecycler = view.findViewById(R.id.album_folder_rcl);
@@ -190,12 +192,12 @@ public class SelectImageDialog extends BaseDialog {
                 folderRecycler.setVisibility(View.VISIBLE);
                 titlePhotoView.setVisibility(View.VISIBLE);
                 saveButton.setVisibility(View.GONE);
-                folderAdapter.setData(folders, titleView.getText().toString());
+                folderAdapter.setFolders(folders, titleView.getText().toString());
             }
         });
         folderRecycler.setLayoutManager(new LinearLayoutManager(context));
         folderAdapter = new FolderAdapter(context, folders);
-        folderAdapter.setOnItemClickListener(this::onFolderClick);
+        folderAdapter.setIndexListener(this::onFolderClick);
         folderRecycler.setAdapter(folderAdapter);
     }
 
@@ -213,10 +215,10 @@ public class SelectImageDialog extends BaseDialog {
         if (index == -1) {
             dismiss();
             if (selectListener != null) {
-                selectListener.onCameraSelected();
+                selectListener.onComplete();
             }
         } else {
-            List<AlbumBean> albumBeans = albumAdapter.getData();
+            List<AlbumBean> albumBeans = albumAdapter.getAlbums();
             if (albumBeans.size() > index) {
                 boolean select = albumBeans.get(index).isSelect();
                 if (!select) {
@@ -238,20 +240,20 @@ public class SelectImageDialog extends BaseDialog {
                     saveButton.setText("Done");
                 }
                 albumBeans.get(index).setSelect(!select);
-                albumAdapter.setData(albumBeans);
+                albumAdapter.setAlbums(albumBeans);
             }
         }
     }
 
     private void onFolderClick(int index) {
-        String folderName = ((FolderBean) folderAdapter.getData().get(index)).getFolderName();
+        String folderName = ((FolderBean) folderAdapter.getFolders().get(index)).getFolderName();
         List<AlbumBean> albumBeans = albumMap.get(folderName);
-        albumAdapter.setData(albumBeans);
+        albumAdapter.setAlbums(albumBeans);
         showAlbumPage();
         titleView.setText(folderName);
     }
 
-    private void loadImages(boolean showCamera, d_2 emitter) {
+    private void loadImages(boolean showCamera, ObservableEmitter emitter) {
         Uri fileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(fileUri, null, null, null, MediaStore.Images.Media._ID + " desc", null);
@@ -301,7 +303,7 @@ public class SelectImageDialog extends BaseDialog {
         // through both.
         albumMap.put("Recent", allAlbums);
         cursor.close();
-        emitter.a();
+        emitter.onComplete();
     }
 
     @Override
@@ -330,12 +332,12 @@ public class SelectImageDialog extends BaseDialog {
             infoBean.setPath("camera");
             allAlbums.add(infoBean);
         }
-        c_2.c(emitter -> loadImages(showCamera, emitter)).g(h.a.o.h.a.a()).d(h.a.o.a.b.b.b()).a(new ObservableAdapter<Object>() {
+        Observable.create(emitter -> loadImages(showCamera, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObservableAdapter<Object>() {
             @Override
             public void onComplete() {
                 // The grid and folder list are filled only when at least one folder was found.
                 if (folderNames.size() > 0 && !albumMap.isEmpty()) {
-                    albumAdapter.setData(allAlbums);
+                    albumAdapter.setAlbums(allAlbums);
                     Log.e("select_dialog", "obtainAllImages:null " + allAlbums.size());
                     buildFolders();
                 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
@@ -30,14 +31,11 @@ import app.listener.SendListener;
 import app.listener.TextListener;
 import app.model.FaxRecord;
 
-import f.d.a.j_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
-
-import p.a.a.c_2;
 
 /**
  * The lint suppression covers the switch in onCLick, whose case labels are R.id values.
@@ -85,7 +83,7 @@ public class FaxFragment extends BaseFragment {
                 startActivity(new Intent(requireActivity(), BillActivity.class));
                 break;
             case R.id.history_send_fax:
-                c_2.c().k(new FaxRecord());
+                EventBus.getDefault().post(new FaxRecord());
                 break;
         }
     }
@@ -115,7 +113,7 @@ public class FaxFragment extends BaseFragment {
             // adapter gets the list.
             updateEmptyView();
             if (adapter != null) {
-                adapter.setData(beans);
+                adapter.setFaxes(beans);
             }
         }
     }
@@ -141,34 +139,34 @@ public class FaxFragment extends BaseFragment {
         updateEmptyView();
 
         if (adapter != null) {
-            adapter.setData(beans);
+            adapter.setFaxes(beans);
         }
     }
 
     /**
-     * Needs the bound views. Load-more is off, and the listener's h() runs syncPendingStatus.
+     * Needs the bound views. Load-more is off, and the listener's onRefresh() runs syncPendingStatus.
      */
     public final void setupViews() {
         twinklingRefreshLayout.setHeaderView(new RefreshHeadView(requireActivity()));
         twinklingRefreshLayout.setEnableLoadmore(false);
-        twinklingRefreshLayout.setOnRefreshListener(new j_2() {
+        twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void h(TwinklingRefreshLayout refreshLayout) {
-                super.h(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 syncPendingStatus();
             }
         });
 
         rcl.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter = new FaxAdapter(requireActivity(), beans);
-        adapter.setOnItemListener(new FaxAdapter.OnItemListener() {
+        adapter.setOnFaxActionListener(new FaxAdapter.OnFaxActionListener() {
             @Override
-            public void onDelete(int position) {
+            public void onDeleteClick(int position) {
                 // The database row is deleted by id before the list entry, so position must still
                 // index the item shown.
                 LitePal.delete(FaxBean.class, beans.get(position).getId());
                 beans.remove(position);
-                adapter.setData(beans);
+                adapter.setFaxes(beans);
                 updateEmptyView();
             }
 
@@ -183,7 +181,7 @@ public class FaxFragment extends BaseFragment {
     /**
      * Joins the unique values of items with status 3 into one comma-separated string; for items
      * "a1" and "b2" it sends "a1,b2". Every path, including an empty list or nothing pending,
-     * calls A() on the refresh layout.
+     * calls finishRefreshing() on the refresh layout.
      */
     public void syncPendingStatus() {
         if (beans != null && beans.size() > 0) {
@@ -200,10 +198,10 @@ public class FaxFragment extends BaseFragment {
             }
             // Skips the query when no item has status 3, or when the joined values are empty.
             if (uniques != null && uniques.length() > 0) {
-                FaxUtil.queryPendingStatus(requireActivity(), uniques, beans, new SendListener() {
+                FaxUtil.queryFaxStatus(requireActivity(), uniques, beans, new SendListener() {
                     @Override
                     public void onSendStart() {
-                        twinklingRefreshLayout.A();
+                        twinklingRefreshLayout.finishRefreshing();
                     }
 
                     @Override
@@ -222,16 +220,16 @@ public class FaxFragment extends BaseFragment {
                         }
                         updateEmptyView();
                         if (adapter != null) {
-                            adapter.setData(beans);
+                            adapter.setFaxes(beans);
                         }
-                        twinklingRefreshLayout.A();
+                        twinklingRefreshLayout.finishRefreshing();
                     }
                 });
             } else {
-                twinklingRefreshLayout.A();
+                twinklingRefreshLayout.finishRefreshing();
             }
         } else {
-            twinklingRefreshLayout.A();
+            twinklingRefreshLayout.finishRefreshing();
         }
     }
 
@@ -266,7 +264,7 @@ public class FaxFragment extends BaseFragment {
             if (AppUtils.isMember()) {
                 try {
                     SendFragment.showLoading(requireActivity());
-                    FaxUtil.sendFaxFile(faxBean.getPdfPath(), faxBean.getPhoneTo(), AppUtils.getPurchaseToken2(), true, new TextListener() {
+                    FaxUtil.uploadFile(faxBean.getPdfPath(), faxBean.getPhoneTo(), AppUtils.getPurchaseToken2(), true, new TextListener() {
                         @Override
                         public void onCancel() {
                             showToast(getResources().getString(R.string.send_fax_failed));
@@ -287,7 +285,7 @@ public class FaxFragment extends BaseFragment {
                             // sorts it by id again.
                             beans.remove(position);
                             beans.add(faxBean);
-                            adapter.setData(beans);
+                            adapter.setFaxes(beans);
                             PopupHelper.dismissFullscreen();
                             showToastResId(R.string.send_success);
                         }

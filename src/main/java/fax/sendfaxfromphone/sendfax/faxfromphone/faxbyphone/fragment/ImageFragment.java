@@ -12,10 +12,9 @@ import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.view.ZoomImageView;
 
 import app.model.FaxJob;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.a.a.c_2;
-import p.a.a.m_2;
 
 /**
  * Shows one image file, whose path comes from the "image_path" argument.
@@ -45,14 +44,14 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        // The o(this) call here is matched by q(this) in onDestroyView.
-        c_2.c().o(this);
+        // The register(this) call here is matched by unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ImageFragment extends BaseFragment {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeImage(FaxJob faxJob) {
     }
 }

@@ -46,6 +46,7 @@ import app.listener.ActionListener;
 import app.listener.DataListener;
 import app.listener.ItemSelectListener;
 import app.listener.PageActionListener;
+import app.listener.RefreshListener;
 import app.listener.TextListener;
 import app.listener.ThrottledClickListener;
 import app.fax.util.AppLinks;
@@ -234,7 +235,7 @@ public class SendFragment extends BaseFragment {
         // become "15551234567".
         String receiveNumber2 = (code + number).replace("-", "").replace(" ", "").replace("+", "");
         // With the S3, access and secret keys all present, the pages are merged into one id and
-        // sent by that id. Otherwise sendFaxNew is used.
+        // sent by that id. Otherwise fetchAppKey is used.
         if (PrefStore.getS3Key() != null && PrefStore.getS3Key().length() != 0 && PrefStore.getAccessKey() != null && PrefStore.getAccessKey().length() != 0 && PrefStore.getSecretKey() != null && PrefStore.getSecretKey().length() != 0) {
             // Each listener callback and the catch block dismiss this spinner, so it never
             // outlives the request.
@@ -242,9 +243,9 @@ public class SendFragment extends BaseFragment {
             String mergeId = FaxUtil.mergePages();
             Log.e("send_", "OnViewClick: " + mergeId);
             // An exception here only closes the spinner and logs; no toast is shown. onCancel on
-            // this path is silent too, unlike the sendFaxNew path.
+            // this path is silent too, unlike the fetchAppKey path.
             try {
-                FaxUtil.sendFaxWithId(mergeId, receiveNumber2, subKey, false, new TextListener() {
+                FaxUtil.uploadFile(mergeId, receiveNumber2, subKey, false, new TextListener() {
                     @Override
                     public void onCancel() {
                         Log.e("send_", "failed: send");
@@ -266,7 +267,7 @@ public class SendFragment extends BaseFragment {
             }
         } else {
             showLoading(requireActivity());
-            FaxUtil.sendFaxNew(true, receiveNumber2, subKey, new TextListener() {
+            FaxUtil.fetchAppKey(true, receiveNumber2, subKey, new TextListener() {
                 @Override
                 public void onCancel() {
                     PopupHelper.dismissFullscreen();
@@ -374,9 +375,9 @@ public class SendFragment extends BaseFragment {
     public final void editPage(PageBean pageBean) {
         String s = etPhoneNumber.getText().toString();
         CoverDialog dialog = new CoverDialog(this.requireActivity(), pageBean, s);
-        dialog.setCallback(new ActionListener() {
+        dialog.setCallback(new RefreshListener() {
             @Override
-            public void onAction() {
+            public void onRefresh() {
                 loadData();
             }
         });
@@ -545,7 +546,7 @@ public class SendFragment extends BaseFragment {
         callback.setDragListener(new ActionListener() {
             @Override
             public void onAction() {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
         ItemTouchHelper helper = new ItemTouchHelper(callback);
