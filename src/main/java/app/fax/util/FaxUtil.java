@@ -69,7 +69,7 @@ public class FaxUtil {
             imgList.add(first.getPath());
         }
 
-        List<PageBean> pages = LitePal.where("type = 1").find(PageBean.class);
+        List<PageBean> pages = LitePal.where("type = 1").order("index").find(PageBean.class);
         if (pages != null && pages.size() > 0) {
             for (int i = 0; i < pages.size(); i++) {
                 imgList.add(pages.get(i).getPath());

@@ -242,14 +242,15 @@ public class SendFragment extends BaseFragment {
             showLoading(requireActivity());
             String mergeId = FaxUtil.mergePages();
             Log.e("send_", "OnViewClick: " + mergeId);
-            // An exception here only closes the spinner and logs; no toast is shown. onCancel on
-            // this path is silent too, unlike the fetchAppKey path.
+            // An exception here, like onCancel, closes the spinner and shows the failure toast, as on
+            // the fetchAppKey path.
             try {
                 FaxUtil.uploadFile(mergeId, receiveNumber2, subKey, false, new TextListener() {
                     @Override
                     public void onCancel() {
                         Log.e("send_", "failed: send");
                         PopupHelper.dismissFullscreen();
+                        SendFragment.this.showToastResId(R.string.send_fax_failed);
                     }
 
                     @Override
@@ -264,6 +265,7 @@ public class SendFragment extends BaseFragment {
                 Log.e("send_", "OnViewClick: ", e);
                 e.printStackTrace();
                 PopupHelper.dismissFullscreen();
+                showToastResId(R.string.send_fax_failed);
             }
         } else {
             showLoading(requireActivity());
