@@ -95,13 +95,14 @@ public class CoverDialog {
         if (popup == null) return;
         View dialogView = popup.getContentView();
         bindViews(dialogView);
+        // The date is set before bindTextWatchers copies it into the preview.
+        pageBean.setDate(DateUtils.getShortDate());
         // Watchers go on before the stored values are put into the inputs, so those setText calls
         // fill the preview too.
         bindTextWatchers();
         bindListeners();
 
         // init
-        pageBean.setDate(DateUtils.getShortDate());
         if (coverBean != null) {
             toInput.setText(coverBean.getTo());
             messageInput.setText(coverBean.getMessage());
