@@ -1,7 +1,5 @@
 package fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -283,13 +281,8 @@ public class SendPagesTest {
     }
 
     /** The media store: _id and _data rows, newest first as asked. */
-    public static class Media extends ContentProvider {
+    public static class Media extends TestSupport.QueryProvider {
         static String[] paths;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -297,26 +290,6 @@ public class SendPagesTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
             for (int i = paths.length - 1; i >= 0; i--) cursor.addRow(new Object[]{i + 1, paths[i]});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -1,6 +1,9 @@
 package fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
@@ -72,5 +75,33 @@ public final class TestSupport {
         bean.setStartTimeMillis(System.currentTimeMillis());
         bean.setExpiryTimeMillis(expiryTimeMillis);
         bean.save();
+    }
+
+    /** A content provider that only answers queries, standing in for the ones the app reads. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
