@@ -97,16 +97,10 @@ public class FaxApplication extends Application {
                         boolean saved = false;
                         try {
                             LitePal.deleteAll(SubscribeBean.class);
-                            SubscribeBean bean = new Gson().fromJson(data, SubscribeBean.class);
-                            SubscribeBean subscribeBean = new SubscribeBean();
+                            // The answer's fields are the row's; only the id is the app's own.
+                            SubscribeBean subscribeBean = new Gson().fromJson(data, SubscribeBean.class);
                             subscribeBean.setId(System.currentTimeMillis());
-                            subscribeBean.setAutoRenewing(bean.isAutoRenewing());
-                            subscribeBean.setPurchaseToken(bean.getPurchaseToken());
-                            subscribeBean.setStartTimeMillis(bean.getStartTimeMillis());
-                            subscribeBean.setExpiryTimeMillis(bean.getExpiryTimeMillis());
-                            subscribeBean.setSubscriptionId(bean.getSubscriptionId());
-                            subscribeBean.save();
-                            saved = true;
+                            saved = subscribeBean.save();
                         } catch (Exception e) {
                             Log.e("fax_application", "queryPurchases: ", e);
                         }
