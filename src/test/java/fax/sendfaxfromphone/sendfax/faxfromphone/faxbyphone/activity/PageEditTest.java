@@ -130,8 +130,13 @@ public class PageEditTest {
         ((SeekBar) adjust.findViewById(R.id.adjust_seek_brightness)).setProgress(45);
         TestSupport.waitFor(() -> Color.red(shownPixel(adjust.img)) > Color.red(gray));
         int bright = shownPixel(adjust.img);
-        ((SeekBar) adjust.findViewById(R.id.adjust_seek_contrast)).setProgress(5);
+        SeekBar contrastBar = adjust.findViewById(R.id.adjust_seek_contrast);
+        contrastBar.setProgress(5);
         TestSupport.waitFor(() -> shownPixel(adjust.img) != bright);
+        // Back to 25 first: each bar change starts its own thread, so a reset that moved both bars
+        // would race three runs with different values.
+        contrastBar.setProgress(25);
+        TestSupport.waitFor(() -> shownPixel(adjust.img) == bright);
         click(adjust, R.id.adjust_reset);
         TestSupport.waitFor(() -> shownPixel(adjust.img) == gray);
 
