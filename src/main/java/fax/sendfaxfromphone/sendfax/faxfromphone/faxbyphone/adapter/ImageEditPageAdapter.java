@@ -39,7 +39,7 @@ public class ImageEditPageAdapter extends FragmentPagerAdapter {
         ft.add(container.getId(), getItem(position));
 
         ft.attach(getItem(position));
-        ft.commit();
+        ft.commitAllowingStateLoss();
         return getItem(position);
     }
 

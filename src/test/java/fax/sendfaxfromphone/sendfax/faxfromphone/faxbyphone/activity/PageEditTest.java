@@ -77,8 +77,13 @@ public class PageEditTest {
     @Test
     public void cropRotatesCropsFiltersAndPointsThePageAtTheNewFile() throws Exception {
         String path = TestSupport.writePng("crop.png", 60, 20, Color.rgb(200, 60, 60));
-        PageBean page = TestSupport.storePage(7, path, 0);
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("page_bean", page)).setup().get();
+        TestSupport.storePage(7, path, 0);
+        // Opened from the editor's crop button; the editor stops while the crop screen is on top.
+        ActivityController<ImageEditActivity> editor = Robolectric.buildActivity(ImageEditActivity.class).setup();
+        click(editor.get(), R.id.page_crop);
+        Intent opened = shadowOf(editor.get()).getNextStartedActivity();
+        editor.pause().stop();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, opened).setup().get();
         TextView selectAll = crop.findViewById(R.id.crop_select_all);
         click(crop, R.id.crop_select_all);
         assertEquals(crop.getString(R.string.find_border), selectAll.getText().toString());
@@ -103,6 +108,12 @@ public class PageEditTest {
         int pixel = out.getPixel(10, 15);
         assertNotEquals(Color.rgb(200, 60, 60), pixel);
         assertEquals(Color.red(pixel), Color.green(pixel));
+        // Back in the editor, its page shows the cropped picture.
+        editor.restart().start().resume();
+        TestSupport.idle();
+        Bitmap shown = ((BitmapDrawable) ((ImageFragment) editor.get().adapter.getItem(0)).image.getDrawable()).getBitmap();
+        assertEquals(20, shown.getWidth());
+        assertEquals(30, shown.getHeight());
     }
 
     @Test
