@@ -111,7 +111,7 @@ public class PageEditTest {
         // Back in the editor, its page shows the cropped picture.
         editor.restart().start().resume();
         TestSupport.idle();
-        Bitmap shown = ((BitmapDrawable) ((ImageFragment) editor.get().adapter.getItem(0)).image.getDrawable()).getBitmap();
+        Bitmap shown = shownBitmap(((ImageFragment) editor.get().adapter.getItem(0)).image);
         assertEquals(20, shown.getWidth());
         assertEquals(30, shown.getHeight());
     }
@@ -170,8 +170,12 @@ public class PageEditTest {
     }
 
     private static int shownPixel(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        Bitmap bitmap = shownBitmap(view);
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static Bitmap shownBitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** Drags the crop corner at bitmap point (fx, fy) to (tx, ty), touching the view where it shows them. */
