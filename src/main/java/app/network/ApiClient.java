@@ -108,6 +108,7 @@ public class ApiClient {
                                 callback.onSuccess(data1+"");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onError(e);
                             }
                         }
                     } else if (jsonObject.optInt("statusCode") == 205) {

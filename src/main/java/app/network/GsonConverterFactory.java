@@ -31,6 +31,7 @@ public class GsonConverterFactory extends Converter.Factory {
             while ((line = bR.readLine()) != null) {
                 builder.append(line);
             }
+            value.close();
             return builder.toString();
         }
     }

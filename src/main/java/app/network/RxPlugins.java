@@ -15,9 +15,8 @@ public class RxPlugins {
 
     public static <T, R> R apply(Function<T, R> f, T value) {
         try {
-            // runs the hook; the original value is returned
-            f.apply(value);
-            return (R) value;
+            // runs the hook and returns its result
+            return f.apply(value);
         } catch (Throwable ex) {
             Exceptions.propagate(ex);
             throw null;
@@ -56,7 +55,7 @@ public class RxPlugins {
      * Calls the associated hook function.
      *
      * @param scheduler the hook's input value
-     * @return the scheduler passed in
+     * @return the scheduler the hook returns
      */
     public static Scheduler applySchedulerHandler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");

@@ -41,6 +41,8 @@ public class CipherUtil {
             byte[] bytes = new byte[0];
             if (Build.VERSION.SDK_INT >= 26) {
                 bytes = Base64.getDecoder().decode(decryptString);
+            } else {
+                bytes = android.util.Base64.decode(decryptString, android.util.Base64.DEFAULT);
             }
             byte[] result = decrypt(bytes, aesKey);
             return new String(result, "UTF-8");
@@ -56,7 +58,7 @@ public class CipherUtil {
             if (Build.VERSION.SDK_INT >= 26) {
                 return Base64.getEncoder().encodeToString(result);
             }
-            return null;
+            return android.util.Base64.encodeToString(result, android.util.Base64.NO_WRAP);
         } catch (Exception unused) {
             return null;
         }

@@ -194,6 +194,7 @@ public class FaxUtil {
                         uploadFile(mergePages(), phoneNumber, originalUrl, false, textListener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        textListener.onCancel();
                     }
                 }
             }
@@ -218,6 +219,7 @@ public class FaxUtil {
     public static void saveFax(String phoneNumber, String original, String fileUrl, String filePath, boolean formHistory, TextListener listener) {
         HashMap<String, Object> info = new HashMap<>();
         String text = FaxUtil.buildRequestValue(phoneNumber, original);
+        String unique = faxUnique;
         info.put("value", text);
         info.put("url", fileUrl);
 
@@ -240,11 +242,11 @@ public class FaxUtil {
                     faxBean.setFirstPath(PageQuery.getLastPagePath());
                     faxBean.setPdfPath(filePath);
                     faxBean.setPhoneTo(phoneNumber);
-                    faxBean.setUnique(faxUnique);
+                    faxBean.setUnique(unique);
                     faxBean.setStatus(3);
                     faxBean.save();
                 }
-                listener.onInput(faxUnique);
+                listener.onInput(unique);
                 Log.e("fax_util", "onSuccess:Code " + result);
             }
 

@@ -55,6 +55,14 @@ public class ImageSaver {
             }
         } catch (Exception e) {
             Log.e("TAG", "save: ", e);
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (Exception e) {
+                Log.e("TAG", "save: ", e);
+            }
         }
         return false;
     }

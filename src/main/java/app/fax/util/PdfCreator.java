@@ -43,6 +43,7 @@ public class PdfCreator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (document.isOpen()) {
@@ -50,6 +51,7 @@ public class PdfCreator {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
 

@@ -27,6 +27,7 @@ public class PopupHelper {
             return null;
         }
 
+        dismissFullscreen(); // dismiss existing full-screen popup if any
         fullscreenPopup = new PopupWindow();
         LayoutInflater inflater = (LayoutInflater)
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

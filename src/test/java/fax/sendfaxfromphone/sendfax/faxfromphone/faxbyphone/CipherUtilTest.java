@@ -1,8 +1,11 @@
 package fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone;
 
+import android.os.Build;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -30,5 +33,15 @@ public class CipherUtilTest {
         assertEquals(protocol, sent);
         assertEquals(text, CipherUtil.decryptFromBase64(sent, FaxUtil.cryptoKey));
         assertNull(CipherUtil.decryptFromBase64(sent, "WRONG_16_CHARKEY"));
+
+        // A device older than API 26 sends and reads the same texts.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertEquals(protocol, CipherUtil.encryptToBase64(text, FaxUtil.cryptoKey));
+            assertEquals(text, CipherUtil.decryptFromBase64(protocol, FaxUtil.cryptoKey));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -30,6 +30,10 @@ import app.fax.util.FaxUtil;
 import app.fax.util.PopupHelper;
 import app.fax.util.PrefStore;
 import app.model.FaxSetting;
+import app.network.RxPlugins;
+import app.network.RxSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.TestSupport;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.activity.BillActivity;
@@ -42,6 +46,7 @@ import server.FaxServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +178,30 @@ public class SendFaxTest {
         assertEquals(1, new File(s3.getRoot(), FaxUtil.getBucket() + "/myFiles").listFiles().length);
         assertTrue(rows().isEmpty());
         assertEquals(0, PrefStore.getCommendCount());
+
+        // A page that is no picture, with the keys fetched first: no PDF, so nothing is sent.
+        PrefStore.setS3Key("");
+        Files.write(new File(main.getFilesDir(), "b.png").toPath(), new byte[]{1, 2, 3});
+        ShadowToast.reset();
+        send.send.performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast(text(R.string.send_fax_failed)));
+        assertEquals(1, new File(s3.getRoot(), FaxUtil.getBucket() + "/myFiles").listFiles().length);
+        assertTrue(rows().isEmpty());
+    }
+
+    /** Rule: what a scheduler hook returns is the scheduler that the requests use. */
+    @Test
+    public void schedulerHooksGiveTheRequestsScheduler() {
+        Scheduler other = Schedulers.single();
+        Scheduler main = RxSchedulers.getScheduler();
+        RxPlugins.onSchedulerHandler = scheduler -> other;
+        RxPlugins.onInitHandler = callable -> other;
+        try {
+            assertSame(other, RxSchedulers.getScheduler());
+            assertSame(other, RxPlugins.initScheduler(() -> main));
+        } finally {
+            RxPlugins.onInitHandler = null;
+            RxPlugins.onSchedulerHandler = null;
+        }
     }
 }
