@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,13 @@ public class MainActivityTest {
         TestSupport.idle();
         assertTrue(main.send.isChecked());
         assertShown(main, main.send, send);
+
+        // A rebuilt screen: the bus lets go of the old tabs.
+        Fragment setting = tabs.settingFragment;
+        main.recreate();
+        TestSupport.idle();
+        assertFalse(EventBus.getDefault().isRegistered(send));
+        assertFalse(EventBus.getDefault().isRegistered(setting));
     }
 
     /** The chosen tab's fragment alone is visible and its label alone has the app colour. */

@@ -25,12 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.fax.util.DateUtils;
 import app.fax.util.PopupHelper;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.activity.ImageEditActivity;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.activity.MainActivity;
@@ -87,6 +93,7 @@ public class SendPagesTest {
         start();
         tile(0, R.id.item_send_add_cover).performClick();
         View form = PopupHelper.fullscreenPopup.getContentView();
+        assertEquals(DateUtils.getShortDate(), text(form, R.id.preview_date));
         int[] inputs = {R.id.cover_to, R.id.cover_name, R.id.cover_number, R.id.cover_subject, R.id.cover_message};
         int[] shown = {R.id.preview_to, R.id.preview_from, R.id.preview_phone, R.id.preview_subject, R.id.preview_message};
         for (int i = 0; i < inputs.length; i++) {
@@ -197,9 +204,30 @@ public class SendPagesTest {
         camera.findViewById(R.id.camera_light).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, cam.getParameters().getFlashMode());
 
+        // Closed while its query's answer is on the way: nothing breaks.
+        List<Runnable> io = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            camera.findViewById(R.id.camera_album).performClick();
+            TestSupport.idle();
+            io.forEach(Runnable::run);
+            ShadowDialog.getLatestDialog().findViewById(R.id.album_cancel).performClick();
+            TestSupport.idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), errors);
         camera.findViewById(R.id.camera_album).performClick();
         SelectImageDialog albumDialog = (SelectImageDialog) ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> ((RecyclerView) albumDialog.findViewById(R.id.album_rcl)).getAdapter().getItemCount() == 3);
+        // without the camera tile every image counts: b has one, a has two
+        albumDialog.findViewById(R.id.album_folder).performClick();
+        RecyclerView folders = albumDialog.findViewById(R.id.album_folder_rcl);
+        assertEquals("1", text(item(folders, 1), R.id.item_folder_size));
+        assertEquals("2", text(item(folders, 2), R.id.item_folder_size));
+        albumDialog.findViewById(R.id.album_cancel).performClick();
         pick(albumDialog.findViewById(R.id.album_rcl), 0);
         albumDialog.findViewById(R.id.album_save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

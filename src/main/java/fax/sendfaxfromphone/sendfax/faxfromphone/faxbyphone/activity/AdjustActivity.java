@@ -76,14 +76,15 @@ public class AdjustActivity extends BaseActivity {
     }
 
     /**
-     * Each call starts its own thread, and no earlier run is stopped.
+     * Each call starts its own thread, and no earlier run is stopped. The runs take turns, and each
+     * reads the settings when its turn comes, so the last one to finish uses the latest values.
      */
     public final void processAsync() {
         new Thread(this::process).start();
     }
 
     // Runs on a worker thread; the result is shown through the handler.
-    private void process() {
+    private synchronized void process() {
         bitmap = ImageUtil.loadFilteredBitmap(imagePath, colorMode, brightness, contrast);
         handler.sendEmptyMessage(1231);
     }
@@ -93,10 +94,10 @@ public class AdjustActivity extends BaseActivity {
     }
 
     /**
-     * Mode changes compute the bitmap on the calling thread, not through processAsync. The current
-     * brightness and contrast are kept.
+     * Mode changes compute the bitmap on the calling thread, not through processAsync, in turn with
+     * the bar runs. The current brightness and contrast are kept.
      */
-    private void onCheckedChanged(RadioGroup radioGroup, int radioButton) {
+    private synchronized void onCheckedChanged(RadioGroup radioGroup, int radioButton) {
         switch (radioButton) {
             case R.id.adjust_radio_gray -> {
                 colorMode = 0;

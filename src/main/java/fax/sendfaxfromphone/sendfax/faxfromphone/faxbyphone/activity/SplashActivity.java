@@ -87,8 +87,8 @@ public class SplashActivity extends BaseActivity {
 
     private void delayedNavigate() {
         // Stops a second MainActivity launch when start was tapped before the 2000 ms delay ran
-        // out.
-        if (!navigated) {
+        // out, and any launch once the user has left this screen.
+        if (!navigated && !isFinishing()) {
             navigateToMain();
         }
     }

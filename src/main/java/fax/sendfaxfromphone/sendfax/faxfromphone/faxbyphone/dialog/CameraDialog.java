@@ -139,11 +139,13 @@ public class CameraDialog extends BaseDialog {
             // This reset keeps the next state change from being dropped as a repeat by
             // onWorkflowStateChanged.
             workflowState = WorkflowModel.State.NOT_STARTED;
-            cameraSource.start(new WorkflowProcessor(
-                    graphicOverlay,
-                    workflowModel,
-                    null
-            ));
+            if (cameraSource != null) {
+                cameraSource.start(new WorkflowProcessor(
+                        graphicOverlay,
+                        workflowModel,
+                        null
+                ));
+            }
 
             workflowModel.setState(WorkflowModel.State.DETECTING);
             startCamera();
@@ -324,7 +326,10 @@ public class CameraDialog extends BaseDialog {
     }
 
     public final void capturePhoto() {
-        addCapturedBitmap(cameraSource.takePicture());
+        // cameraSource is null after the preview failed to start.
+        if (cameraSource != null) {
+            addCapturedBitmap(cameraSource.takePicture());
+        }
     }
 
     private void onLightClick(View v) {
@@ -348,7 +353,9 @@ public class CameraDialog extends BaseDialog {
 
     public final void setTorch(boolean enable) {
         String mode = enable?Camera.Parameters.FLASH_MODE_TORCH:Camera.Parameters.FLASH_MODE_OFF;
-        cameraSource.setFlashMode(mode);
+        if (cameraSource != null) {
+            cameraSource.setFlashMode(mode);
+        }
     }
 
 
@@ -406,7 +413,7 @@ public class CameraDialog extends BaseDialog {
     /**
      * Prepares and starts the preview only when the model is not ready yet, so repeated calls from
      * state changes do nothing more. If starting throws IOException, the camera is released and
-     * cameraSource is set to null.
+     * cameraSource is set to null, which capture, torch and focus then skip.
      */
     public final void startCamera() {
         CameraSource camera = cameraSource;

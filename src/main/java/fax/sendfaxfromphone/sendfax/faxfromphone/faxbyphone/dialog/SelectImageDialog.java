@@ -335,8 +335,9 @@ public class SelectImageDialog extends BaseDialog {
         Observable.create(emitter -> loadImages(showCamera, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObservableAdapter<Object>() {
             @Override
             public void onComplete() {
-                // The grid and folder list are filled only when at least one folder was found.
-                if (folderNames.size() > 0 && !albumMap.isEmpty()) {
+                // The grid and folder list are filled only when at least one folder was found, and
+                // not once the dialog has left the window and released the folder data.
+                if (folderNames != null && folderNames.size() > 0 && !albumMap.isEmpty()) {
                     albumAdapter.setAlbums(allAlbums);
                     Log.e("select_dialog", "obtainAllImages:null " + allAlbums.size());
                     buildFolders();
@@ -346,16 +347,18 @@ public class SelectImageDialog extends BaseDialog {
     }
 
     public void buildFolders() {
+        // Position 0 holds the camera entry only when showCamera is set.
+        int skip = showCamera ? 1 : 0;
         List<AlbumBean> albumBeans = albumMap.get("Recent");
         FolderBean recentFolderBean = new FolderBean();
         recentFolderBean.setFolderName("Recent");
         if (albumBeans != null && albumBeans.size() > 0) {
-            if (albumBeans.size() > 1) {
-                // Index 1 steps over position 0 of allAlbums, where loadAlbums adds the camera
+            if (albumBeans.size() > skip) {
+                // Index skip steps over position 0 of allAlbums, where loadAlbums adds the camera
                 // entry when showCamera is set.
-                recentFolderBean.setFirstPath(albumBeans.get(1).getPath());
+                recentFolderBean.setFirstPath(albumBeans.get(skip).getPath());
             }
-            recentFolderBean.setImageSize(albumBeans.size());
+            recentFolderBean.setImageSize(albumBeans.size() - skip);
         }
         folders.add(recentFolderBean);
         for (String name : folderNames) {
@@ -363,12 +366,12 @@ public class SelectImageDialog extends BaseDialog {
             FolderBean folderBean = new FolderBean();
             folderBean.setFolderName(name);
             if (list != null && list.size() > 0) {
-                if (list.size() > 1) {
-                    // Index 1 and size() - 1 step over position 0, where loadImages puts the
-                    // camera entry when showCamera is set.
-                    folderBean.setFirstPath(list.get(1).getPath());
+                if (list.size() > skip) {
+                    // Index skip and size() - skip step over position 0, where loadImages puts
+                    // the camera entry when showCamera is set.
+                    folderBean.setFirstPath(list.get(skip).getPath());
                 }
-                folderBean.setImageSize(list.size() - 1);
+                folderBean.setImageSize(list.size() - skip);
             }
             folders.add(folderBean);
         }

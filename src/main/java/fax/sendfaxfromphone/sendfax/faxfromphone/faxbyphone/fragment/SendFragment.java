@@ -132,7 +132,8 @@ public class SendFragment extends BaseFragment {
         // the list stays empty and gets only the cover.
         pages = new ArrayList<>();
 
-        // Any FaxSetting posted to the default bus reloads the pages through sendRefresh.
+        // Any FaxSetting posted to the default bus reloads the pages through sendRefresh. The
+        // register(this) call here is matched by unregister(this) in onDestroyView.
         EventBus.getDefault().register(this);
         // loadData fills pages and cover before initRecycler builds the adapter around that list.
         // The adapter is still null here, so loadData skips setPages.
@@ -140,6 +141,12 @@ public class SendFragment extends BaseFragment {
         initRecycler();
         initPhoneInfo();
         bindPhoneWatcher();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -61,9 +61,16 @@ public class SettingFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        // FaxContact events on the default bus trigger Refresh.
+        // FaxContact events on the default bus trigger Refresh. The register(this) call here is
+        // matched by unregister(this) in onDestroyView.
         EventBus.getDefault().register(this);
         code.setText("V " + AppUtils.getVersionName(FaxApplication.getInstance()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -10,13 +10,20 @@ import app.listener.ActionListener;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.adapter.SendAdapter;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.bean.PageBean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Supports reordering pages by long-press drag. Swiping is off because the swipe flags are 0, so
  * onSwiped is never reached.
  */
 public class RecyclerViewHCallback extends ItemTouchHelper.Callback {
+    /**
+     * Saves the indexes off the UI thread, one move after another in the order they were made.
+     */
+    private static final ExecutorService indexSaver = Executors.newSingleThreadExecutor();
     public List<PageBean> pages ;
     public final SendAdapter adapter;
     public ActionListener dragListener;
@@ -101,14 +108,16 @@ public class RecyclerViewHCallback extends ItemTouchHelper.Callback {
         pages.remove(fromPosition);
         pages.add(toPosition,page);
         adapter.notifyItemMoved(fromPosition, toPosition);
-        // Each move starts its own thread, so database writes do not block the drag.
-        new Thread(this::saveIndexes).start();
+        // Each move queues a copy of the new order, so database writes do not block the drag and
+        // the saving thread never reads the list while the drag changes it.
+        List<PageBean> order = new ArrayList<>(pages);
+        indexSaver.execute(() -> saveIndexes(order));
         return true;
     }
 
 
 
-    private void saveIndexes(){
+    private void saveIndexes(List<PageBean> pages){
         // The loop starts at 1, so the page at position 0 is never renumbered. Every other page
         // stores its list position as its index, saved against the row with its id.
         for (int i = 1; i < pages.size(); i++) {
