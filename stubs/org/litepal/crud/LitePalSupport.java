@@ -1,6 +1,7 @@
 // Replacement for LitePal's LitePalSupport (LitePal is not served by any registry): the base
 // class of stored models, with the save calls this app makes. Holds no state, so models stay
-// Serializable.
+// Serializable. As in LitePal, save() takes no id from the model: the database assigns the id
+// column, and the saved model's id field is then set to that value.
 package org.litepal.crud;
 
 import android.util.Log;
@@ -11,7 +12,10 @@ public class LitePalSupport implements Serializable {
 
     private static final String TAG = "LitePal";
 
-    /** Inserts a row with every column, id included. False (logged) on any failure. */
+    /**
+     * Inserts a row with every column but id, and sets the model's id to the new row id. False
+     * (logged) on any failure.
+     */
     public boolean save() {
         try {
             ModelTable.of(getClass()).insert(this);

@@ -1,7 +1,8 @@
 // Part of the LitePal replacement (LitePal is not served by any registry): maps one model class
 // to its table in "litepal.db" (android.database.sqlite) and runs the SQL for LitePal,
 // FluentQuery and LitePalSupport. A column per non-static, non-transient field of a plain type;
-// the long field "id" is the row key. Column names are always quoted (the app uses SQL keywords).
+// the long field "id" is the row key, which the database assigns on insert, as LitePal's does.
+// Column names are always quoted (the app uses SQL keywords).
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -39,6 +40,8 @@ public final class ModelTable {
     private final SQLiteDatabase db;
     private final String table;
     private final List<Field> fields = new ArrayList<>();
+    /** The long field "id", or null when the model has none. */
+    private Field idField;
     /** Lower-case column name to column name. */
     private final Map<String, String> columns = new HashMap<>();
 
@@ -98,6 +101,7 @@ public final class ModelTable {
                 sql.append(q(f.getName())).append(' ').append(sqlType);
                 Column col = f.getAnnotation(Column.class);
                 if (f.getName().equals("id") && f.getType() == long.class) {
+                    idField = f;
                     sql.append(" PRIMARY KEY");
                 } else if (col != null) {
                     if (!col.nullable()) sql.append(" NOT NULL");
@@ -186,11 +190,12 @@ public final class ModelTable {
         }
     }
 
-    private ContentValues values(Object model, boolean withId) {
+    /** Every column except id. */
+    private ContentValues values(Object model) {
         ContentValues v = new ContentValues();
         try {
             for (Field f : fields) {
-                if (!withId && f.getName().equals("id")) continue;
+                if (f == idField) continue;
                 String k = q(f.getName());
                 Object value = f.get(model);
                 if (value == null) v.putNull(k);
@@ -205,14 +210,24 @@ public final class ModelTable {
         return v;
     }
 
-    /** Inserts the model with every column; throws on a failed constraint. */
+    /**
+     * Inserts the model with every column except id, then sets the model's id to the row id the
+     * database assigned; throws on a failed constraint.
+     */
     public void insert(Object model) {
-        db.insertOrThrow(table, null, values(model, true));
+        long rowId = db.insertOrThrow(table, null, values(model));
+        if (idField != null) {
+            try {
+                idField.setLong(model, rowId);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("cannot write " + type.getName(), e);
+            }
+        }
     }
 
     /** Updates the matching rows with every column except id; returns the count. */
     public int update(Object model, String[] conditions) {
-        return db.update(table, values(model, false), where(conditions), args(conditions));
+        return db.update(table, values(model), where(conditions), args(conditions));
     }
 
     public long count(String[] conditions) {

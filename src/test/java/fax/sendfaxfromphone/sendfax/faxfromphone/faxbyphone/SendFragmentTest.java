@@ -93,7 +93,7 @@ public class SendFragmentTest {
         assertLook(send, "6502530000", R.color.red, 0.3f);
         assertLook(send, "2079460000", R.color.black, 0.3f);
 
-        TestSupport.storePage(1, TestSupport.writePng("p.png", 8, 8, 0xffffffff), 0);
+        TestSupport.storePage(TestSupport.writePng("p.png", 8, 8, 0xffffffff), 0);
         send = MainActivityTest.startMain().tabSwitcher.sendFragment;
         assertLook(send, "2079460000", R.color.black, 1f);
         assertLook(send, "207946", R.color.red, 0.3f);

@@ -123,7 +123,8 @@ public class SendPagesTest {
     /** Job 9: drag reorders the stored indexes, delete renumbers, a tap opens that page. */
     @Test
     public void pageGrid() throws Exception {
-        for (int i = 0; i < 4; i++) TestSupport.storePage(10 + i, TestSupport.writePng("p" + i + ".png", 20, 20, Color.GRAY), i);
+        long[] ids = new long[4];
+        for (int i = 0; i < 4; i++) ids[i] = TestSupport.storePage(TestSupport.writePng("p" + i + ".png", 20, 20, Color.GRAY), i).getId();
         start();
         assertEquals(6, send.adapter.getItemCount());
         Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
@@ -134,11 +135,11 @@ public class SendPagesTest {
         assertTrue(drag.onMove(send.rcl, from, send.rcl.findViewHolderForAdapterPosition(1)));
         drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
         TestSupport.waitFor(() -> pages().get(3).getIndex() == 4);
-        assertIds(12, 10, 11, 13);
+        assertIds(ids[2], ids[0], ids[1], ids[3]);
 
         tile(2, R.id.item_send_delete).performClick();
         TestSupport.waitFor(() -> pages().get(2).getIndex() == 2);
-        assertIds(12, 11, 13);
+        assertIds(ids[2], ids[1], ids[3]);
         assertEquals("Page 3", ((TextView) tile(3, R.id.item_send_number)).getText().toString());
 
         tile(3, R.id.item_send_img).performClick();
@@ -151,7 +152,7 @@ public class SendPagesTest {
     @Test
     public void albumPages() throws Exception {
         String[] album = album();
-        TestSupport.storePage(1, album[0], 0);
+        TestSupport.storePage(album[0], 0);
         start();
         SelectImageDialog dialog = openAlbum(2);
         RecyclerView grid = dialog.findViewById(R.id.album_rcl);
@@ -180,13 +181,14 @@ public class SendPagesTest {
             assertEquals(picked[i - 1], list.get(i).getOldPath());
             assertTrue(Color.red(BitmapFactory.decodeFile(list.get(i).getPath()).getPixel(0, 0)) > 170);
         }
+        assertOwnFiles(list);
     }
 
     /** Job 8: shutter, a steady page taken by itself, torch, album picks, done stores and opens the editor. */
     @Test
     public void cameraPages() throws Exception {
         String[] album = album();
-        TestSupport.storePage(1, album[0], 0);
+        TestSupport.storePage(album[0], 0);
         start();
         CameraDialog camera = openCamera(openAlbum(2));
         Camera cam = camera.cameraSource.getCamera();
@@ -239,13 +241,14 @@ public class SendPagesTest {
         assertEquals(4, list.size());
         for (int i = 1; i < 4; i++) assertEquals(i, list.get(i).getIndex());
         assertEquals(album[2], list.get(3).getOldPath());
+        assertOwnFiles(list);
     }
 
     /** Rule: 30 pages in all; the album and the camera refuse more, and the add tile goes. */
     @Test
     public void thirtyPageCap() throws Exception {
         String[] album = album();
-        for (int i = 0; i < 28; i++) TestSupport.storePage(100 + i, album[0], i);
+        for (int i = 0; i < 28; i++) TestSupport.storePage(album[0], i);
         start();
         assertEquals(30, send.adapter.getItemCount());
         SelectImageDialog dialog = openAlbum(29);
@@ -319,6 +322,11 @@ public class SendPagesTest {
             for (int i = paths.length - 1; i >= 0; i--) cursor.addRow(new Object[]{i + 1, paths[i]});
             return cursor;
         }
+    }
+
+    /** Each page points at a file of its own. */
+    private static void assertOwnFiles(List<PageBean> list) {
+        assertEquals(list.size(), list.stream().map(PageBean::getPath).filter(path -> new File(path).isFile()).distinct().count());
     }
 
     private static void assertIds(long... ids) {

@@ -54,10 +54,9 @@ public final class TestSupport {
         return file.getAbsolutePath();
     }
 
-    /** A stored page of type 1 (an album or camera page) at that index. */
-    public static PageBean storePage(long id, String path, int index) {
+    /** A stored page of type 1 (an album or camera page) at that index; its id is the row id. */
+    public static PageBean storePage(String path, int index) {
         PageBean page = new PageBean();
-        page.setId(id);
         page.setType(1);
         page.setPath(path);
         page.setOldPath(path);
@@ -69,7 +68,6 @@ public final class TestSupport {
     /** The subscription row the server's answer leaves, as a test's own way past the purchase check. */
     public static void storeSubscription(String token, long expiryTimeMillis) {
         SubscribeBean bean = new SubscribeBean();
-        bean.setId(System.currentTimeMillis());
         bean.setPurchaseToken(token);
         bean.setSubscriptionId("subs");
         bean.setStartTimeMillis(System.currentTimeMillis());

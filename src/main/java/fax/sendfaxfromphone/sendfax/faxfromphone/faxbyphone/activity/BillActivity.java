@@ -143,7 +143,7 @@ public class BillActivity extends BaseActivity {
                                     // and no message is sent.
                                     SubscribeBean bean = new Gson().fromJson(data, SubscribeBean.class);
                                     SubscribeBean subscribeBean = new SubscribeBean();
-                                    // The current time in milliseconds serves as the row id.
+                                    // save() replaces this id with the row id the database assigns.
                                     subscribeBean.setId(System.currentTimeMillis());
                                     subscribeBean.setAutoRenewing(bean.isAutoRenewing());
                                     subscribeBean.setPurchaseToken(bean.getPurchaseToken());

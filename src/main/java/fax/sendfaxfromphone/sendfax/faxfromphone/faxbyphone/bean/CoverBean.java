@@ -6,7 +6,8 @@ import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * Cover page record stored through LitePal: the texts of the cover form. id is set by the app.
+ * Cover page record stored through LitePal: the texts of the cover form. id is the row id that
+ * save() assigns.
  */
 public class CoverBean extends LitePalSupport implements Serializable {
     @Column(nullable = false)

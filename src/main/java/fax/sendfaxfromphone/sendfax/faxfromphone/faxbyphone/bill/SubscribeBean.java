@@ -11,8 +11,8 @@ import org.litepal.crud.LitePalSupport;
 public class SubscribeBean extends LitePalSupport {
 
     /**
-     * Declared unique and non-null. The value is whatever setId was given, so two records saved
-     * with the same id clash in the database.
+     * Declared unique and non-null. save() replaces whatever setId was given with the row id the
+     * database assigns.
      */
     @Column(unique = true, nullable = false)
     private long id;

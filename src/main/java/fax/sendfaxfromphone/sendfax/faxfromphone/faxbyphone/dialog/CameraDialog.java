@@ -261,7 +261,7 @@ public class CameraDialog extends BaseDialog {
         if (selectedImages.size() > 0) {
             for (int i = 0; i < selectedImages.size(); i++) {
                 Bitmap bitmap = ImageUtil.decodeWithColorFilter(selectedImages.get(i));
-                String newPath = ImageSaver.getEditVideoDir() + "album" + File.separator + System.currentTimeMillis() + ".png";
+                String newPath = ImageSaver.getEditVideoDir() + "album" + File.separator + System.currentTimeMillis() + "_" + i + ".png";
                 boolean isSave = ImageSaver.saveBitmap(bitmap,newPath, false);
                 PageBean bean = new PageBean();
                 bean.setId(System.currentTimeMillis());

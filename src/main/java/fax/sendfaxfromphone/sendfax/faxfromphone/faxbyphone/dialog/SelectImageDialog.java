@@ -151,7 +151,7 @@ public class SelectImageDialog extends BaseDialog {
                 if (selectedPaths.size() > 0) {
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         Bitmap bitmap = ImageUtil.decodeWithColorFilter(selectedPaths.get(i));
-                        String path = ImageSaver.getEditVideoDir() + "album" + File.separator + System.currentTimeMillis() + ".png";
+                        String path = ImageSaver.getEditVideoDir() + "album" + File.separator + System.currentTimeMillis() + "_" + i + ".png";
                         boolean result = ImageSaver.saveBitmap(bitmap, path, false);
                         PageBean pageBean = new PageBean();
                         pageBean.setId(System.currentTimeMillis());

@@ -41,9 +41,9 @@ public class PageEditTest {
 
     @Test
     public void editorShowsPagesInIndexOrderWithCounterAndRatingPrompt() throws Exception {
-        TestSupport.storePage(1, TestSupport.writePng("a.png", 8, 8, Color.RED), 2);
-        TestSupport.storePage(2, TestSupport.writePng("b.png", 8, 8, Color.BLUE), 0);
-        TestSupport.storePage(3, TestSupport.writePng("c.png", 8, 8, Color.GREEN), 1);
+        TestSupport.storePage(TestSupport.writePng("a.png", 8, 8, Color.RED), 2);
+        TestSupport.storePage(TestSupport.writePng("b.png", 8, 8, Color.BLUE), 0);
+        TestSupport.storePage(TestSupport.writePng("c.png", 8, 8, Color.GREEN), 1);
         ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class).setup();
         ImageEditActivity edit = controller.get();
         TextView counter = edit.findViewById(R.id.page_select);
@@ -77,7 +77,7 @@ public class PageEditTest {
     @Test
     public void cropRotatesCropsFiltersAndPointsThePageAtTheNewFile() throws Exception {
         String path = TestSupport.writePng("crop.png", 60, 20, Color.rgb(200, 60, 60));
-        TestSupport.storePage(7, path, 0);
+        long id = TestSupport.storePage(path, 0).getId();
         // Opened from the editor's crop button; the editor stops while the crop screen is on top.
         ActivityController<ImageEditActivity> editor = Robolectric.buildActivity(ImageEditActivity.class).setup();
         click(editor.get(), R.id.page_crop);
@@ -100,7 +100,7 @@ public class PageEditTest {
 
         click(crop, R.id.crop_done);
         TestSupport.waitFor(crop::isFinishing);
-        String saved = LitePal.where("id = ?", "7").findFirst(PageBean.class).getPath();
+        String saved = LitePal.where("id = ?", "" + id).findFirst(PageBean.class).getPath();
         assertNotEquals(path, saved);
         Bitmap out = BitmapFactory.decodeFile(saved);
         assertEquals(20, out.getWidth());
@@ -119,14 +119,14 @@ public class PageEditTest {
     @Test
     public void adjustModesBarsResetAndSaveOrKeepThePage() throws Exception {
         String path = TestSupport.writePng("adjust.png", 20, 20, Color.rgb(200, 60, 60));
-        PageBean page = TestSupport.storePage(5, path, 0);
+        PageBean page = TestSupport.storePage(path, 0);
         Intent intent = new Intent().putExtra("page_bean", page);
         for (int id : new int[]{R.id.adjust_back, R.id.adjust_cancel}) {
             AdjustActivity left = Robolectric.buildActivity(AdjustActivity.class, intent).setup().get();
             click(left, R.id.adjust_radio_bw);
             click(left, id);
             assertTrue(left.isFinishing());
-            assertEquals(path, LitePal.where("id = ?", "5").findFirst(PageBean.class).getPath());
+            assertEquals(path, LitePal.where("id = ?", "" + page.getId()).findFirst(PageBean.class).getPath());
         }
 
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, intent).setup().get();
@@ -153,7 +153,7 @@ public class PageEditTest {
 
         click(adjust, R.id.adjust_set);
         assertTrue(adjust.isFinishing());
-        String saved = LitePal.where("id = ?", "5").findFirst(PageBean.class).getPath();
+        String saved = LitePal.where("id = ?", "" + page.getId()).findFirst(PageBean.class).getPath();
         assertNotEquals(path, saved);
         assertEquals(gray, BitmapFactory.decodeFile(saved).getPixel(10, 10));
     }

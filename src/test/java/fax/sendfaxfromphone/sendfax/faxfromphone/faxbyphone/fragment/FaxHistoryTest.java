@@ -63,7 +63,7 @@ public class FaxHistoryTest {
         System.setProperty("s3.replacement.dir", s3.getRoot().getPath());
         FaxServer.start();
         png = TestSupport.writePng("page.png", 60, 80, Color.BLUE);
-        TestSupport.storePage(1, png, 0);
+        TestSupport.storePage(png, 0);
     }
 
     @After
@@ -78,16 +78,17 @@ public class FaxHistoryTest {
         history = main.tabSwitcher.faxFragment;
     }
 
-    private void row(long id, String date, int status, String unique, String pdf) {
+    /** A stored fax to a number ending in n; its id is the row id, newer rows have higher ids. */
+    private FaxBean row(int n, String date, int status, String unique, String pdf) {
         FaxBean fax = new FaxBean();
-        fax.setId(id);
         fax.setDate(date);
         fax.setStatus(status);
         fax.setUnique(unique);
-        fax.setPhoneTo("1650253000" + id);
+        fax.setPhoneTo("1650253000" + n);
         fax.setFirstPath(png);
         fax.setPdfPath(pdf);
         fax.save();
+        return fax;
     }
 
     private static List<FaxBean> rows() {
@@ -106,9 +107,9 @@ public class FaxHistoryTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private void assertRow(int position, long id, int header, int status, int icon) {
+    private void assertRow(int position, int n, int header, int status, int icon) {
         View item = item(position);
-        assertTrue(text(item, R.id.item_fax_phone_to).endsWith("1650253000" + id));
+        assertTrue(text(item, R.id.item_fax_phone_to).endsWith("1650253000" + n));
         TextView pre = item.findViewById(R.id.item_fax_pre);
         assertEquals(header != 0 ? View.VISIBLE : View.GONE, pre.getVisibility());
         if (header != 0) assertEquals(main.getString(header), pre.getText().toString());
@@ -149,8 +150,8 @@ public class FaxHistoryTest {
     public void historyListsNewestFirstWithHeadersStatusesAndSwipeDelete() {
         String today = DateUtils.getTodayDate();
         row(2, "2020-01-01", 2, "u2", png);
+        FaxBean third = row(3, today, 1, "u3", png);
         row(4, today, 3, "u4", png);
-        row(3, today, 1, "u3", png);
         openHistory();
         assertEquals(View.GONE, history.nullData.getVisibility());
         assertEquals(3, history.adapter.getItemCount());
@@ -161,7 +162,7 @@ public class FaxHistoryTest {
         item(1).findViewById(R.id.item_fax_delete).performClick();
         TestSupport.idle();
         assertEquals(2, rows().size());
-        assertNull(find(3));
+        assertNull(find(third.getId()));
         assertRow(1, 2, R.string.previous, R.string.failed, R.mipmap.fax_failed);
         for (int i = 0; i < 2; i++) {
             item(0).findViewById(R.id.item_fax_delete).performClick();
@@ -175,9 +176,9 @@ public class FaxHistoryTest {
     @Test
     public void pullToRefreshTakesServerStatusOfFaxesStillSending() throws Exception {
         fetchKeys();
+        FaxBean unknown = row(1, DateUtils.getTodayDate(), 3, "unknown-to-server", png);
         FaxBean delivered = sendThroughServer(PdfCreator.buildPdf(Collections.singletonList(png)));
         FaxBean failed = sendThroughServer(png);
-        row(1, DateUtils.getTodayDate(), 3, "unknown-to-server", png);
         openHistory();
         assertRow(0, 0, R.string.today, R.string.sending, R.mipmap.fax_sending);
 
@@ -192,7 +193,7 @@ public class FaxHistoryTest {
         assertTrue(find(delivered.getId()).getDateNow() != null);
         assertEquals(2, find(failed.getId()).getStatus());
         assertTrue(find(failed.getId()).getFailMsg().contains("not a PDF"));
-        assertEquals(3, find(1).getStatus());
+        assertEquals(3, find(unknown.getId()).getStatus());
         TestSupport.idle();
         assertRow(0, 0, R.string.today, R.string.failed, R.mipmap.fax_failed);
         assertRow(1, 0, 0, R.string.successful, R.mipmap.fax_success);
@@ -205,9 +206,9 @@ public class FaxHistoryTest {
         fetchKeys();
         String pdf = PdfCreator.buildPdf(Collections.singletonList(png));
         String today = DateUtils.getTodayDate();
-        row(3, today, 1, "u3", pdf);
-        row(2, today, 2, "u2", pdf);
         row(1, today, 3, "u1", pdf);
+        FaxBean failed = row(2, today, 2, "u2", pdf);
+        row(3, today, 1, "u3", pdf);
         openHistory();
 
         View popup = tap(0);
@@ -233,9 +234,9 @@ public class FaxHistoryTest {
         popup = tap(1);
         assertEquals(main.getString(R.string.your_fax_failed), text(popup, R.id.status_title));
         popup.findViewById(R.id.status_btn).performClick();
-        TestSupport.waitFor(() -> find(2).getStatus() == 3);
-        assertNotEquals("u2", find(2).getUnique());
-        assertEquals(FaxUtil.faxUnique, find(2).getUnique());
+        TestSupport.waitFor(() -> find(failed.getId()).getStatus() == 3);
+        assertNotEquals("u2", find(failed.getId()).getUnique());
+        assertEquals(FaxUtil.faxUnique, find(failed.getId()).getUnique());
         assertEquals(3, rows().size());
         assertEquals(1, new File(s3.getRoot(), FaxUtil.getBucket() + "/myFiles").listFiles().length);
         assertEquals(main.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());

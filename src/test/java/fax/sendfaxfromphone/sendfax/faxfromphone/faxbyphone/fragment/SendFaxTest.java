@@ -80,8 +80,8 @@ public class SendFaxTest {
     }
 
     private static void storePages() throws Exception {
-        TestSupport.storePage(11, TestSupport.writePng("a.png", 60, 80, Color.BLUE), 0);
-        TestSupport.storePage(12, TestSupport.writePng("b.png", 60, 80, Color.RED), 1);
+        TestSupport.storePage(TestSupport.writePng("a.png", 60, 80, Color.BLUE), 0);
+        TestSupport.storePage(TestSupport.writePng("b.png", 60, 80, Color.RED), 1);
     }
 
     private static List<FaxBean> rows() {
