@@ -24,7 +24,7 @@ import org.litepal.LitePal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (tabs) and job 18 (membership), from the start; the expiry rule of AppUtils.isMember. */
+/** The tabs and membership, from the start; the expiry rule of AppUtils.isMember. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -24,7 +24,7 @@ import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.SendFragmen
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (country code), 4 (contact) and 5 (number check) on the Send tab. */
+/** The country code, the contact and the number check on the Send tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFragmentTest {
 

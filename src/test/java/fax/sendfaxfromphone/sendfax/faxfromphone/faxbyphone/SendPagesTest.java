@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Send tab's pages (jobs 6-9): the cover form, album and camera pages, the 30-page cap, and
+ * The Send tab's pages: the cover form, album and camera pages, the 30-page cap, and
  * reordering, deleting and opening pages in the grid. Behind the purchase check via a stored
  * subscription.
  */
@@ -87,7 +87,7 @@ public class SendPagesTest {
         return LitePal.where("type = 1").order("index").find(PageBean.class);
     }
 
-    /** Job 6: the cover form, its live preview, the PNG page in slot 0, editing and deleting it. */
+    /** The cover form, its live preview, the PNG page in slot 0, editing and deleting it. */
     @Test
     public void coverPage() {
         start();
@@ -120,7 +120,7 @@ public class SendPagesTest {
         assertEquals(View.VISIBLE, tile(0, R.id.item_send_add_cover).getVisibility());
     }
 
-    /** Job 9: drag reorders the stored indexes, delete renumbers, a tap opens that page. */
+    /** Drag reorders the stored indexes, delete renumbers, a tap opens that page. */
     @Test
     public void pageGrid() throws Exception {
         long[] ids = new long[4];
@@ -148,7 +148,7 @@ public class SendPagesTest {
         assertEquals(2, next.getIntExtra("select_pos", -1));
     }
 
-    /** Job 7: album images by folder and "Recent"; picks become filtered pages after the stored one. */
+    /** Album images by folder and "Recent"; picks become filtered pages after the stored one. */
     @Test
     public void albumPages() throws Exception {
         String[] album = album();
@@ -184,7 +184,7 @@ public class SendPagesTest {
         assertOwnFiles(list);
     }
 
-    /** Job 8: shutter, a steady page taken by itself, torch, album picks, done stores and opens the editor. */
+    /** Shutter, a steady page taken by itself, torch, album picks, done stores and opens the editor. */
     @Test
     public void cameraPages() throws Exception {
         String[] album = album();

@@ -22,7 +22,7 @@ import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.activity.SplashActiv
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the launcher activity. */
+/** The start, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -35,7 +35,7 @@ import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.fragment.ImageFragme
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12: the page editor, the crop screen and the adjust screen. */
+/** The page editor, the crop screen and the adjust screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PageEditTest {
 

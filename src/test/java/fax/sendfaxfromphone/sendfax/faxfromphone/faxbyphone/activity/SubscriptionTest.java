@@ -31,7 +31,7 @@ import server.FaxServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: the subscription screen, and the settings tab with its More screen. */
+/** The subscription screen, and the settings tab with its More screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

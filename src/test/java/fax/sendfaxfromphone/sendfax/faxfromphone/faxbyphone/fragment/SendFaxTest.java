@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: sending from the Send tab, its purchase gates and its failures. */
+/** Sending from the Send tab, its purchase gates and its failures. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFaxTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
