@@ -45,8 +45,7 @@ public class FragmentSwitcher {
                 // hideFragments also passes the target fragment to hide, so show on it must come after
                 // this call.
                 hideFragments(transaction);
-                // fade transition
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.show(sendFragment);
                 transaction.commit();
                 break;
@@ -56,7 +55,7 @@ public class FragmentSwitcher {
                 if (!faxFragment.isAdded())
                     transaction.add(R.id.main_frame_layout, faxFragment);
                 hideFragments(transaction);
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.show(faxFragment);
                 transaction.commit();
                 break;
@@ -65,7 +64,7 @@ public class FragmentSwitcher {
                 if (!settingFragment.isAdded())
                     transaction.add(R.id.main_frame_layout, settingFragment);
                 hideFragments(transaction);
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.show(settingFragment);
                 transaction.commit();
                 break;

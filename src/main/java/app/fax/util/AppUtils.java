@@ -245,7 +245,7 @@ public class AppUtils {
 
     public static Uri getFileUri(Context context, File file) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, "fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.provider", file);
         } else {
             fileUri = Uri.fromFile(file);

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class CipherUtil {
     public static byte[] decrypt(byte[] bytes, String aesKey) {
         try {
-            return crypt(bytes, aesKey.getBytes("UTF-8"), 2);
+            return crypt(bytes, aesKey.getBytes("UTF-8"), Cipher.DECRYPT_MODE);
         } catch (Exception unused) {
             return null;
         }
@@ -18,7 +18,7 @@ public class CipherUtil {
 
     public static byte[] encrypt(byte[] bytes, String aesKey) {
         try {
-            return crypt(bytes, aesKey.getBytes("UTF-8"), 1);
+            return crypt(bytes, aesKey.getBytes("UTF-8"), Cipher.ENCRYPT_MODE);
         } catch (Exception unused) {
             return null;
         }
@@ -39,7 +39,7 @@ public class CipherUtil {
         try {
             decryptString = decryptString.replaceAll(" ", "+").replaceAll("\r|\\r|\n|\\n", "");
             byte[] bytes = new byte[0];
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 bytes = Base64.getDecoder().decode(decryptString);
             } else {
                 bytes = android.util.Base64.decode(decryptString, android.util.Base64.DEFAULT);
@@ -55,7 +55,7 @@ public class CipherUtil {
         byte[] result = new byte[0];
         try {
             result = encrypt(encryptString.getBytes("UTF-8"), aesKey);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return Base64.getEncoder().encodeToString(result);
             }
             return android.util.Base64.encodeToString(result, android.util.Base64.NO_WRAP);
