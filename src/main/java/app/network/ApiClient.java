@@ -103,9 +103,8 @@ public class ApiClient {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.optInt("statusCode") == 200) {
                         if (callback != null) {
-                            String data1 = jsonObject.optString("data");
                             try {
-                                callback.onSuccess(data1+"");
+                                callback.onSuccess(jsonObject.optString("data"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 callback.onError(e);

@@ -117,8 +117,7 @@ public class FaxUtil {
     }
 
     public static String newPdfName() {
-        String nameTime = currentTime() + randomSuffix() + ".pdf";
-        return nameTime;
+        return currentTime() + randomSuffix() + ".pdf";
     }
 
     public static long currentTime() {
@@ -302,14 +301,13 @@ public class FaxUtil {
         Log.e("fax_util", "uploadFileByKey: " + filePath);
 
         TransferObserver transferObserver = transferUtility1.upload(fileNme, file);
-        String finalFileNme = fileNme;
         transferObserver.setTransferListener(new TransferListener() {
 
             @Override
             public void onStateChanged(int i, TransferState transferState) {
                 Log.e("fax_util", "onStateChanged state: " + transferState.name());
                 if (transferState == TransferState.COMPLETED) {
-                    saveFax(phoneNumber, original, finalFileNme, filePath, formHistory, listener);
+                    saveFax(phoneNumber, original, fileNme, filePath, formHistory, listener);
                 }
             }
 

@@ -18,7 +18,6 @@ public class ImageSaver {
     static {
         getEditVideoDir();
         editVideoDir = "/editVideo/";
-        String pngName = File.separator + System.currentTimeMillis() + ".png";
     }
 
     public static String getEditVideoDir() {

@@ -90,30 +90,26 @@ public class ImageUtil {
 
     public static Bitmap decodeWithColorFilter(String url) {
         Bitmap optimizedBitmap = decodeSampledBitmap(url);
-        Bitmap bitmap = applyColorFilter(optimizedBitmap);
-        return bitmap;
+        return applyColorFilter(optimizedBitmap);
     }
 
     public static Bitmap applySharpen(Bitmap bitmap) {
         GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
         photoEditor.setImage(bitmap);
         photoEditor.setFilter(new GPUImageSharpenFilter(2f));
-        Bitmap enhancedBitmap = photoEditor.getBitmapWithFilterApplied();
-        return enhancedBitmap;
+        return photoEditor.getBitmapWithFilterApplied();
     }
 
     public static Bitmap applyEnhance(Bitmap bitmap) {
         GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
         photoEditor.setImage(bitmap);
         photoEditor.setFilter(new GPUImageGrayscaleFilter());
-        Bitmap enhancedBitmap = photoEditor.getBitmapWithFilterApplied();
-        return enhancedBitmap;
+        return photoEditor.getBitmapWithFilterApplied();
     }
 
     public static Bitmap loadEnhancedBitmap(String url) {
         Bitmap optimizedBitmap = decodeSampledBitmap(url);
-        Bitmap enhancedBitmap = applyEnhance(optimizedBitmap);
-        return enhancedBitmap;
+        return applyEnhance(optimizedBitmap);
     }
 
     public static Bitmap captureScreen(Activity v, View view) {
@@ -145,8 +141,7 @@ public class ImageUtil {
         matrix.setRotate(degrees);
 
         // create a new bitmap from the original using the matrix to transform the result
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
 
@@ -154,16 +149,14 @@ public class ImageUtil {
         GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
         photoEditor.setImage(src);
         photoEditor.setFilter(new GPUImageBrightnessFilter(value / 100f));
-        Bitmap bitmap = photoEditor.getBitmapWithFilterApplied();
-        return bitmap;
+        return photoEditor.getBitmapWithFilterApplied();
     }
 
     public static Bitmap applyContrast(Bitmap src, int value) {
         GPUImage photoEditor = new GPUImage(FaxApplication.getContext());
         photoEditor.setImage(src);
         photoEditor.setFilter(new GPUImageContrastFilter(value / 50f));
-        Bitmap bitmap = photoEditor.getBitmapWithFilterApplied();
-        return bitmap;
+        return photoEditor.getBitmapWithFilterApplied();
     }
 
     public static Bitmap createViewBitmap(View v) {

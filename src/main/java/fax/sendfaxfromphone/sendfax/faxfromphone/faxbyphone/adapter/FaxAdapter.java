@@ -60,7 +60,6 @@ public class FaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemLayout = itemView.findViewById(R.id.item_fax_item);
             statusText = itemView.findViewById(R.id.item_fax_status_tv);
             statusIcon = itemView.findViewById(R.id.item_fax_status_img);
-            LinearLayout contentLayout = itemView.findViewById(R.id.item_fax_lly);
             scrollView = itemView.findViewById(R.id.item_fax_scroll);
         }
     }

@@ -1,6 +1,5 @@
 package fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.dialog;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -371,7 +370,7 @@ public class CameraDialog extends BaseDialog {
      * Subscribes this dialog to the model's state, detection-result and preview-frame streams.
      */
     public final void setUpWorkflowModel() {
-        workflowModel = new WorkflowModel((Application) FaxApplication.getInstance());
+        workflowModel = new WorkflowModel(FaxApplication.getInstance());
 
         workflowModel.getState().observeForever(this::onWorkflowStateChanged);
         workflowModel.getDetectionResult().observeForever(this::onDetectionResult);

@@ -246,7 +246,7 @@ public class SelectImageDialog extends BaseDialog {
     }
 
     private void onFolderClick(int index) {
-        String folderName = ((FolderBean) folderAdapter.getFolders().get(index)).getFolderName();
+        String folderName = folderAdapter.getFolders().get(index).getFolderName();
         List<AlbumBean> albumBeans = albumMap.get(folderName);
         albumAdapter.setAlbums(albumBeans);
         showAlbumPage();

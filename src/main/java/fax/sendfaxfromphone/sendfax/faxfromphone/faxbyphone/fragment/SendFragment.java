@@ -344,7 +344,7 @@ public class SendFragment extends BaseFragment {
             View contentView = popupWindow.getContentView();
             if (contentView != null) {
                 ImageView gifProgress = contentView.findViewById(R.id.loading_img);
-                Glide.with(activity).asGif().load(Integer.valueOf(R.raw.gif_loading)).into(gifProgress);
+                Glide.with(activity).asGif().load(R.raw.gif_loading).into(gifProgress);
             }
         }
     }

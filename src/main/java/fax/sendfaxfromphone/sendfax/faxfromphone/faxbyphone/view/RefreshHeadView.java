@@ -31,9 +31,9 @@ public class RefreshHeadView extends FrameLayout implements IHeaderView {
 
     private void init() {
         View view = View.inflate(getContext(), R.layout.refresh_view_head, null);
-        LoadingView view1 = (LoadingView) view.findViewById(R.id.loading_img);
+        LoadingView loadingView = view.findViewById(R.id.loading_img);
         // The animation starts once when the view is inflated and runs whatever the pull state.
-        view1.startAnim(80.0F, 20.0F);
+        loadingView.startAnim(80.0F, 20.0F);
         addView(view);
     }
 
