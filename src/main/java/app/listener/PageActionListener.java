@@ -2,14 +2,14 @@ package app.listener;
 
 public interface PageActionListener {
 
-    void onPageOpen(int isTwoPage);
+    void onDeletePage(int position);
 
-    void onPageClose();
+    void onCoverClick();
 
-    void onPageDelete(int page);
+    void onAddPages(int position);
 
-    void onPageMove(int page);
+    void onPageClick(int position);
 
-    void onPageSelect(int page);
+    void onAddCover(int position);
 
 }

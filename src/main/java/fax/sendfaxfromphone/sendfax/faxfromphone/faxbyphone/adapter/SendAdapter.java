@@ -133,7 +133,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                         @Override
                         public void onThrottledClick(View view) {
                             if (listener != null) {
-                                listener.onPageClose();
+                                listener.onCoverClick();
                             }
                         }
                     });
@@ -141,7 +141,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                         @Override
                         public void onThrottledClick(View view) {
                             if (listener != null) {
-                                listener.onPageOpen(position);
+                                listener.onDeletePage(position);
                             }
                         }
                     });
@@ -153,7 +153,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                         @Override
                         public void onThrottledClick(View view) {
                             if (listener != null) {
-                                listener.onPageSelect(position);
+                                listener.onAddCover(position);
                             }
                         }
                     });
@@ -166,7 +166,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                     @Override
                     public void onThrottledClick(View view) {
                         if (listener != null) {
-                            listener.onPageDelete(position);
+                            listener.onAddPages(position);
                         }
                     }
                 });
@@ -183,7 +183,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                     @Override
                     public void onThrottledClick(View view) {
                         if (listener != null) {
-                            listener.onPageMove(position);
+                            listener.onPageClick(position);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.SendItemViewHo
                     @Override
                     public void onThrottledClick(View view) {
                         if (listener != null) {
-                            listener.onPageOpen(position);
+                            listener.onDeletePage(position);
                         }
                     }
                 });

@@ -499,20 +499,20 @@ public class SendFragment extends BaseFragment {
         adapter = new SendAdapter(requireActivity(), pages);
         adapter.setListener(new PageActionListener() {
             @Override
-            public void onPageSelect(int position) {
+            public void onAddCover(int position) {
                 ShareUtils.hideKeyboard(requireActivity());
                 editPage(null);
             }
 
             @Override
-            public void onPageDelete(int position) {
+            public void onAddPages(int position) {
                 ShareUtils.hideKeyboard(requireActivity());
                 Log.e("send_", "addPage: " + position);
                 showImageSourceDialog();
             }
 
             @Override
-            public void onPageMove(int position) {
+            public void onPageClick(int position) {
                 ShareUtils.hideKeyboard(requireActivity());
                 Intent intent = new Intent(requireActivity(), ImageEditActivity.class);
                 // Adapter slot 0 is the cover, so the editor index is one lower. For example, slot
@@ -522,7 +522,7 @@ public class SendFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageOpen(int position) {
+            public void onDeletePage(int position) {
                 ShareUtils.hideKeyboard(requireActivity());
                 // The list is re-read from the adapter so that order changes from drags are kept.
                 pages = adapter.getPages();
@@ -543,7 +543,7 @@ public class SendFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageClose() {
+            public void onCoverClick() {
                 ShareUtils.hideKeyboard(requireActivity());
                 editPage(cover);
             }
