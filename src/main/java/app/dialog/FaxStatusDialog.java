@@ -63,7 +63,7 @@ public class FaxStatusDialog {
                 @Override
                 public void onThrottledClick(View v) {
                     if (listener != null) {
-                        listener.onFaxDeleted(fax);
+                        listener.onShareReport(fax);
                     }
                 }
             });
@@ -81,7 +81,7 @@ public class FaxStatusDialog {
                     @Override
                     public void onThrottledClick(View v) {
                         // Resend is left to the listener; with none set the click does nothing.
-                        if (listener != null) listener.onFaxSelected(fax);
+                        if (listener != null) listener.onResend(fax);
                     }
                 });
             } else {

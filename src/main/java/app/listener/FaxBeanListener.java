@@ -4,7 +4,7 @@ import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.bean.FaxBean;
 
 public interface FaxBeanListener {
 
-    void onFaxSelected(FaxBean faxBean);
+    void onResend(FaxBean faxBean);
 
-    void onFaxDeleted(FaxBean faxBean);
+    void onShareReport(FaxBean faxBean);
 }

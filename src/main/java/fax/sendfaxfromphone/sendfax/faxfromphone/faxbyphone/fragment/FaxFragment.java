@@ -241,13 +241,13 @@ public class FaxFragment extends BaseFragment {
         FaxStatusDialog dialog = new FaxStatusDialog(requireActivity(), faxBean);
         dialog.setListener(new FaxBeanListener() {
             @Override
-            public void onFaxSelected(FaxBean faxBean) {
+            public void onResend(FaxBean faxBean) {
                 PopupHelper.dismissFullscreen();
                 sendFax(faxBean, position);
             }
 
             @Override
-            public void onFaxDeleted(FaxBean faxBean) {
+            public void onShareReport(FaxBean faxBean) {
                 PopupHelper.dismissFullscreen();
                 AppUtils.sharePdf(requireActivity(), faxBean.getPdfPath());
             }
