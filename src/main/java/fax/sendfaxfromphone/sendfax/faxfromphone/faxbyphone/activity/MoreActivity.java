@@ -32,7 +32,7 @@ public class MoreActivity extends BaseActivity {
     }
 
     @OnClick({R.id.more_back, R.id.setting_term, R.id.setting_privacy, R.id.setting_cancel_subscription})
-    public void OnViewCLick(View view) {
+    public void onViewClick(View view) {
         // Ids not listed fall through with no action.
         switch (view.getId()) {
             case R.id.more_back:

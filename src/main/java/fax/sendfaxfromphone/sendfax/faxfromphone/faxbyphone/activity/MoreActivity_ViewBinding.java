@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
 
 /**
- * Connects MoreActivity's app bar and routes its four buttons to OnViewCLick.
+ * Connects MoreActivity's app bar and routes its four buttons to onViewClick.
  */
 public class MoreActivity_ViewBinding implements Unbinder {
   public MoreActivity target;
@@ -29,37 +29,37 @@ public class MoreActivity_ViewBinding implements Unbinder {
     target.appBar = Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'");
     // The order here differs from the @OnClick list. The id decides the branch taken, not the
     // order.
-    view = Utils.findRequiredView(source, R.id.more_back, "method 'OnViewCLick'");
+    view = Utils.findRequiredView(source, R.id.more_back, "method 'onViewClick'");
     // Kept so unbind can clear the listener.
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnViewCLick(p0);
+        target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_privacy, "method 'OnViewCLick'");
+    view = Utils.findRequiredView(source, R.id.setting_privacy, "method 'onViewClick'");
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnViewCLick(p0);
+        target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_term, "method 'OnViewCLick'");
+    view = Utils.findRequiredView(source, R.id.setting_term, "method 'onViewClick'");
     view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnViewCLick(p0);
+        target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_cancel_subscription, "method 'OnViewCLick'");
+    view = Utils.findRequiredView(source, R.id.setting_cancel_subscription, "method 'onViewClick'");
     view5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnViewCLick(p0);
+        target.onViewClick(p0);
       }
     });
   }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 /**
- * The lint suppression covers the switch in onCLick, whose case labels are R.id values.
+ * The lint suppression covers the switch in onViewClick, whose case labels are R.id values.
  */
 @SuppressLint("NonConstantResourceId")
 public class FaxFragment extends BaseFragment {
@@ -77,7 +77,7 @@ public class FaxFragment extends BaseFragment {
     }
 
     @OnClick({R.id.fax_vip, R.id.history_send_fax})
-    public void onCLick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.fax_vip:
                 startActivity(new Intent(requireActivity(), BillActivity.class));

@@ -32,22 +32,22 @@ public class FaxFragment_ViewBinding implements Unbinder {
         target.rcl = Utils.findRequiredViewAsType(source, R.id.history_rcl, "field 'rcl'", RecyclerView.class);
         target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.history_trl, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
         target.vipLly = Utils.findRequiredViewAsType(source, R.id.fax_vip_lly, "field 'vipLly'", LinearLayout.class);
-        // Both buttons route to onCLick, which switches on the view id. The debouncing listener
+        // Both buttons route to onViewClick, which switches on the view id. The debouncing listener
         // drops repeated taps in quick succession.
-        view = Utils.findRequiredView(source, R.id.history_send_fax, "method 'onCLick'");
+        view = Utils.findRequiredView(source, R.id.history_send_fax, "method 'onViewClick'");
         sendFaxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onCLick(v);
+                target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.fax_vip, "method 'onCLick'");
+        view = Utils.findRequiredView(source, R.id.fax_vip, "method 'onViewClick'");
         vipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onCLick(v);
+                target.onViewClick(v);
             }
         });
     }
