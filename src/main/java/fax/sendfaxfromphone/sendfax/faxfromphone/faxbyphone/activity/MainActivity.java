@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
      * Declared to run on the main thread, so changing views here is allowed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initScan(FaxRecord faxRecord) {
+    public void showSendTab(FaxRecord faxRecord) {
 
         if (tabSwitcher != null) {
 

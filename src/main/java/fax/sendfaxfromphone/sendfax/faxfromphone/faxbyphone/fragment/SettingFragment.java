@@ -61,7 +61,7 @@ public class SettingFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        // FaxContact events on the default bus trigger Refresh. The register(this) call here is
+        // FaxContact events on the default bus trigger refresh. The register(this) call here is
         // matched by unregister(this) in onDestroyView.
         EventBus.getDefault().register(this);
         code.setText("V " + AppUtils.getVersionName(FaxApplication.getInstance()));
@@ -82,7 +82,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Refresh(FaxContact faxContact) {
+    public void refresh(FaxContact faxContact) {
         if (AppUtils.isMember()) {
             upgrade.setVisibility(View.GONE);
             llyRestore.setVisibility(View.GONE);
