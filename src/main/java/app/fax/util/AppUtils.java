@@ -103,7 +103,7 @@ public class AppUtils {
     }
 
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return FaxApplication.getContext().getPackageName();
     }
 

@@ -182,7 +182,7 @@ public class ImageEditActivity extends BaseActivity {
                     @Override
                     public void onThrottledClick(View v) {
                         PopupHelper.dismissFullscreen();
-                        AppUtils.openStore(ImageEditActivity.this, AppUtils.getPackageName2());
+                        AppUtils.openStore(ImageEditActivity.this, AppUtils.getPackageName());
                     }
                 });
                 view.findViewById(R.id.like_no).setOnClickListener(new ThrottledClickListener() {

@@ -361,7 +361,7 @@ public class SendFragment extends BaseFragment {
                     @Override
                     public void onThrottledClick(View view) {
                         PopupHelper.dismissDimmed(SendFragment.this.requireActivity());
-                        AppUtils.openStore(SendFragment.this.requireActivity(), AppUtils.getPackageName2());
+                        AppUtils.openStore(SendFragment.this.requireActivity(), AppUtils.getPackageName());
                     }
                 });
                 contentView.findViewById(R.id.like_no).setOnClickListener(new ThrottledClickListener() {
