@@ -43,7 +43,7 @@ public class BillActivity extends BaseActivity {
     @BindView(R.id.bill_week_price)
     public TextView weekPrice;
     @BindView(R.id.bill_mouth_price)
-    public TextView mouthPrice;
+    public TextView monthPrice;
     @BindView(R.id.bill_year_price)
     public TextView yearPrice;
     public SkuDetails weekSku;
@@ -184,7 +184,7 @@ public class BillActivity extends BaseActivity {
             public void month(SkuDetails details) {
                 if (details != null) {
                     monthSku = details;
-                    mouthPrice.setText(getResources().getString(R.string._1_mouth) + "(" + details.getPrice() + ")");
+                    monthPrice.setText(getResources().getString(R.string._1_mouth) + "(" + details.getPrice() + ")");
                     Log.e("bill_activity", "month: " + details.getPrice());
                 }
             }

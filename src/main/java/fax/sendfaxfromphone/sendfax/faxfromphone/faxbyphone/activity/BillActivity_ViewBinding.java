@@ -38,7 +38,7 @@ public class BillActivity_ViewBinding implements Unbinder {
     // these ids.
     target.appBar = Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'");
     target.weekPrice = Utils.findRequiredViewAsType(source, R.id.bill_week_price, "field 'weekPrice'", TextView.class);
-    target.mouthPrice = Utils.findRequiredViewAsType(source, R.id.bill_mouth_price, "field 'mouthPrice'", TextView.class);
+    target.monthPrice = Utils.findRequiredViewAsType(source, R.id.bill_mouth_price, "field 'monthPrice'", TextView.class);
     target.yearPrice = Utils.findRequiredViewAsType(source, R.id.bill_year_price, "field 'yearPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bill_close, "method 'onBillClick'");
     closeView = view;
@@ -110,7 +110,7 @@ public class BillActivity_ViewBinding implements Unbinder {
     // Clearing the fields leaves the activity with no references to its views after unbinding.
     target.appBar = null;
     target.weekPrice = null;
-    target.mouthPrice = null;
+    target.monthPrice = null;
     target.yearPrice = null;
 
     // Each listener is removed before its field is cleared, so the views no longer refer to the

@@ -50,7 +50,7 @@ public class SubscriptionTest {
         BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
         TestSupport.idle();
         assertEquals("1 Week($5.99)", bill.weekPrice.getText().toString());
-        assertEquals("1 Month($18.99)", bill.mouthPrice.getText().toString());
+        assertEquals("1 Month($18.99)", bill.monthPrice.getText().toString());
         assertEquals("1 Year($87.99)", bill.yearPrice.getText().toString());
         // Unpaid: the purchase ends cancelled and nothing is stored.
         click(bill, R.id.bill_week_in);
