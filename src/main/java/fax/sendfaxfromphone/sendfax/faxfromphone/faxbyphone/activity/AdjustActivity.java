@@ -32,7 +32,7 @@ public class AdjustActivity extends BaseActivity {
     @BindView(R.id.adjust_seek_contrast)
     public SeekBar seekContrast;
     @BindView(R.id.app_bar)
-    public View view;
+    public View appBar;
     /**
      * Each default matches a seek bar at progress 25, the reset value. Brightness is 25*2-50 = 0
      * and contrast is 25*2 = 50. colorMode 0 is gray and 1 is black-and-white.
@@ -64,7 +64,7 @@ public class AdjustActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ViewUtils.fitStatusBar(view);
+        ViewUtils.fitStatusBar(appBar);
         pageBean = (PageBean) getIntent().getSerializableExtra("page_bean");
         if (pageBean != null) {
             loadImage();

@@ -31,7 +31,7 @@ public class AdjustActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from the layout, so the layout and these
     // fields must stay in step.
-    target.view = Utils.findRequiredView(source, R.id.app_bar, "field 'view'");
+    target.appBar = Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'");
     target.seekContrast = Utils.findRequiredViewAsType(source, R.id.adjust_seek_contrast, "field 'seekContrast'", SeekBar.class);
     target.seekBrightness = Utils.findRequiredViewAsType(source, R.id.adjust_seek_brightness, "field 'seekBrightness'", SeekBar.class);
     target.group = Utils.findRequiredViewAsType(source, R.id.adjust_group, "field 'group'", RadioGroup.class);
@@ -79,7 +79,7 @@ public class AdjustActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.view = null;
+    target.appBar = null;
     target.seekContrast = null;
     target.seekBrightness = null;
     target.group = null;

@@ -36,7 +36,7 @@ public class CropActivity extends BaseActivity {
     @BindView(R.id.crop_select_all)
     public TextView tvSelectAll;
     @BindView(R.id.app_bar)
-    public View view;
+    public View appBar;
 
     public PageBean pageBean;
     public Bitmap bitmap;
@@ -68,7 +68,7 @@ public class CropActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ViewUtils.fitStatusBar(view);
+        ViewUtils.fitStatusBar(appBar);
         pageBean = (PageBean) getIntent().getSerializableExtra("page_bean");
         tvSelectAll.setText(getResources().getString(R.string.select_all));
         try {

@@ -30,7 +30,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.view = Utils.findRequiredView(source, R.id.app_bar, "field 'view'");
+    target.appBar = Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'");
     target.cropImageView = Utils.findRequiredViewAsType(source, R.id.crop_img, "field 'cropImageView'", CropImageView.class);
     // crop_select_all is both a bound field and a click target, so it is looked up once and used
     // for both.
@@ -87,7 +87,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.view = null;
+    target.appBar = null;
     target.cropImageView = null;
     target.tvSelectAll = null;
 
