@@ -264,14 +264,14 @@ public class FaxUtil {
 
 
     public static void uploadFile(String filePath, String phoneNumber, String original, boolean formHistory, TextListener listener) throws JSONException {
-        String fileNme;
+        String fileName;
         JSONObject awsConfig = new JSONObject();
 
-        JSONObject transferUtility = new JSONObject();
-        awsConfig.putOpt("S3TransferUtility", transferUtility);
+        JSONObject transferUtilityConfig = new JSONObject();
+        awsConfig.putOpt("S3TransferUtility", transferUtilityConfig);
 
-        transferUtility.put("Region", getRegion());
-        transferUtility.put("Bucket", getBucket());
+        transferUtilityConfig.put("Region", getRegion());
+        transferUtilityConfig.put("Bucket", getBucket());
 
         Log.e("fax_util", "uploadFileByKey: " + awsConfig.toString());
         AWSCredentials awsCredentials = new AWSCredentials() {
@@ -288,26 +288,26 @@ public class FaxUtil {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(30000);
         conf.setSocketTimeout(60000);
-        fileNme = getFolderPrefix() + FaxUtil.newPdfName();
-        Log.e("fax_util", "fileNme: " + fileNme);
+        fileName = getFolderPrefix() + FaxUtil.newPdfName();
+        Log.e("fax_util", "fileName: " + fileName);
         AWSConfiguration configuration = new AWSConfiguration(awsConfig);
         TransferUtility.Builder builder = TransferUtility.builder();
         builder.context(FaxApplication.getContext());
         builder.s3Client(new AmazonS3Client(awsCredentials, conf));
         builder.awsConfiguration(configuration);
-        TransferUtility transferUtility1 = builder.build();
+        TransferUtility transferUtility = builder.build();
 
         File file = new File(filePath);
         Log.e("fax_util", "uploadFileByKey: " + filePath);
 
-        TransferObserver transferObserver = transferUtility1.upload(fileNme, file);
+        TransferObserver transferObserver = transferUtility.upload(fileName, file);
         transferObserver.setTransferListener(new TransferListener() {
 
             @Override
             public void onStateChanged(int i, TransferState transferState) {
                 Log.e("fax_util", "onStateChanged state: " + transferState.name());
                 if (transferState == TransferState.COMPLETED) {
-                    saveFax(phoneNumber, original, fileNme, filePath, formHistory, listener);
+                    saveFax(phoneNumber, original, fileName, filePath, formHistory, listener);
                 }
             }
 
