@@ -238,7 +238,7 @@ public class FaxUtil {
                     faxBean.setDate(DateUtils.getTodayDate());
                     faxBean.setPages(PageQuery.getPageCount());
                     faxBean.setStartDate(DateUtils.getNumericDate() + " " + DateUtils.getTime());
-                    faxBean.setFirstPath(PageQuery.getLastPagePath());
+                    faxBean.setFirstPath(PageQuery.getFirstPagePath());
                     faxBean.setPdfPath(filePath);
                     faxBean.setPhoneTo(phoneNumber);
                     faxBean.setUnique(unique);

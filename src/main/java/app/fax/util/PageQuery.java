@@ -10,16 +10,16 @@ import org.litepal.LitePal;
 
 public class PageQuery {
 
-    public static String getLastPagePath() {
+    public static String getFirstPagePath() {
         String path = null;
         try {
-            PageBean first = LitePal.where("type = 0").findLast(PageBean.class);
-            if (first != null) {
-                path = first.getPath();
+            PageBean cover = LitePal.where("type = 0").findLast(PageBean.class);
+            if (cover != null) {
+                path = cover.getPath();
             } else {
-                PageBean last = LitePal.where("type = 1").findFirst(PageBean.class);
-                if (last != null) {
-                    path = last.getPath();
+                PageBean page = LitePal.where("type = 1").findFirst(PageBean.class);
+                if (page != null) {
+                    path = page.getPath();
                 }
             }
         } catch (Exception e) {
