@@ -52,8 +52,8 @@ public class ImageUtil {
         if (actualImageHeight <= reqHeight && actualImageWidth <= reqWidth) {
             inSampleSize = 1;
         } else {
-            final int widthRatio = Math.round((float) actualImageHeight / (float) reqHeight);
-            final int heightRatio = Math.round((float) actualImageWidth / (float) reqWidth);
+            final int heightRatio = Math.round((float) actualImageHeight / (float) reqHeight);
+            final int widthRatio = Math.round((float) actualImageWidth / (float) reqWidth);
             inSampleSize = Math.min(widthRatio, heightRatio);
             Log.i("XXX", "inSampleSize === >>> " + inSampleSize);
         }
@@ -112,8 +112,8 @@ public class ImageUtil {
         return applyEnhance(optimizedBitmap);
     }
 
-    public static Bitmap captureScreen(Activity v, View view) {
-        WindowManager windowManager = v.getWindowManager();
+    public static Bitmap captureScreen(Activity activity, View view) {
+        WindowManager windowManager = activity.getWindowManager();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(displayMetrics);
