@@ -109,9 +109,9 @@ public class PrefStore {
         return sp.getString(s3KeyName, null);
     }
 
-    public static void setS3Key(String accessKey) {
+    public static void setS3Key(String s3Key) {
         SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
-        edit.putString(s3KeyName, accessKey);
+        edit.putString(s3KeyName, s3Key);
         edit.apply();
     }
 
@@ -120,9 +120,9 @@ public class PrefStore {
         return sp.getString(secretKeyName, null);
     }
 
-    public static void setSecretKey(String accessKey) {
+    public static void setSecretKey(String secretKey) {
         SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(appKeyPrefsName, Context.MODE_PRIVATE).edit();
-        edit.putString(secretKeyName, accessKey);
+        edit.putString(secretKeyName, secretKey);
         edit.apply();
     }
 
@@ -134,9 +134,9 @@ public class PrefStore {
         return sp.getString(phoneIdKey, null);
     }
 
-    public static void setPhoneId(String accessKey) {
+    public static void setPhoneId(String phoneId) {
         SharedPreferences.Editor edit = FaxApplication.getContext().getSharedPreferences(phoneIdPrefsName, Context.MODE_PRIVATE).edit();
-        edit.putString(phoneIdKey, accessKey);
+        edit.putString(phoneIdKey, phoneId);
         edit.apply();
     }
 
