@@ -37,7 +37,7 @@ public class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiService.BASE_URL);
         builder.client(getOkHttpClient());
-        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addConverterFactory(StringConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit retrofit = builder.build();
 

@@ -11,10 +11,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class GsonConverterFactory extends Converter.Factory {
+public class StringConverterFactory extends Converter.Factory {
 
-    public static GsonConverterFactory create() {
-        return new GsonConverterFactory();
+    public static StringConverterFactory create() {
+        return new StringConverterFactory();
     }
 
     @Override
