@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Scheduler;
 
 public class RxSchedulers {
-    public static final Scheduler ioScheduler = RxPlugins.initScheduler(
+    public static final Scheduler mainThread = RxPlugins.initScheduler(
             new Callable<Scheduler>() {
                 @Override
                 public Scheduler call() {
@@ -17,7 +17,7 @@ public class RxSchedulers {
             });
 
     public static Scheduler getScheduler() {
-        return RxPlugins.applySchedulerHandler(ioScheduler);
+        return RxPlugins.applySchedulerHandler(mainThread);
     }
 
     public static final class MainSchedulerHolder {
