@@ -172,7 +172,7 @@ public class FaxFragment extends BaseFragment {
 
             @Override
             public void onItemClick(int position) {
-                queryFaxStatus(position);
+                showFaxStatus(position);
             }
         });
         rcl.setAdapter(adapter);
@@ -236,7 +236,7 @@ public class FaxFragment extends BaseFragment {
     /**
      * The position is captured here and reused by sendFax if a resend is chosen.
      */
-    public final void queryFaxStatus(int position) {
+    public final void showFaxStatus(int position) {
         FaxBean faxBean = beans.get(position);
         FaxStatusDialog dialog = new FaxStatusDialog(requireActivity(), faxBean);
         dialog.setListener(new FaxBeanListener() {
