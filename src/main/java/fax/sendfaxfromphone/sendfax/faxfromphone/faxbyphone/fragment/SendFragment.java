@@ -240,19 +240,19 @@ public class SendFragment extends BaseFragment {
         }
         // Separators are stripped before sending. For example, code "+1" and number "555 123-4567"
         // become "15551234567".
-        String receiveNumber2 = (code + number).replace("-", "").replace(" ", "").replace("+", "");
-        // With the S3, access and secret keys all present, the pages are merged into one id and
-        // sent by that id. Otherwise fetchAppKey is used.
+        String faxNumber = (code + number).replace("-", "").replace(" ", "").replace("+", "");
+        // With the S3, access and secret keys all present, the pages are merged into one PDF, which
+        // is uploaded and sent. Otherwise fetchAppKey is used.
         if (PrefStore.getS3Key() != null && PrefStore.getS3Key().length() != 0 && PrefStore.getAccessKey() != null && PrefStore.getAccessKey().length() != 0 && PrefStore.getSecretKey() != null && PrefStore.getSecretKey().length() != 0) {
             // Each listener callback and the catch block dismiss this spinner, so it never
             // outlives the request.
             showLoading(requireActivity());
-            String mergeId = FaxUtil.mergePages();
-            Log.e("send_", "OnViewClick: " + mergeId);
+            String pdfPath = FaxUtil.mergePages();
+            Log.e("send_", "OnViewClick: " + pdfPath);
             // An exception here, like onCancel, closes the spinner and shows the failure toast, as on
             // the fetchAppKey path.
             try {
-                FaxUtil.uploadFile(mergeId, receiveNumber2, subKey, false, new TextListener() {
+                FaxUtil.uploadFile(pdfPath, faxNumber, subKey, false, new TextListener() {
                     @Override
                     public void onCancel() {
                         Log.e("send_", "failed: send");
@@ -276,7 +276,7 @@ public class SendFragment extends BaseFragment {
             }
         } else {
             showLoading(requireActivity());
-            FaxUtil.fetchAppKey(true, receiveNumber2, subKey, new TextListener() {
+            FaxUtil.fetchAppKey(true, faxNumber, subKey, new TextListener() {
                 @Override
                 public void onCancel() {
                     PopupHelper.dismissFullscreen();
@@ -408,8 +408,8 @@ public class SendFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                CameraDialog dialog2 = new CameraDialog(requireActivity());
-                dialog2.setSelectListener(new DataListener() {
+                CameraDialog cameraDialog = new CameraDialog(requireActivity());
+                cameraDialog.setSelectListener(new DataListener() {
                     @Override
                     public void onData(List<String> data, int position) {
                         Intent intent = new Intent(requireActivity(), ImageEditActivity.class);
@@ -421,7 +421,7 @@ public class SendFragment extends BaseFragment {
                     public void onComplete() {
                     }
                 });
-                dialog2.show();
+                cameraDialog.show();
             }
         });
         dialog.show();
