@@ -35,8 +35,8 @@ public class AppUtils {
         String referrer = "";
         try {
             String medium = "";
-            String appNameY = context.getResources().getString(R.string.app_name).toLowerCase();
-            String[] appNameArr = appNameY.split(" ");
+            String appName = context.getResources().getString(R.string.app_name).toLowerCase();
+            String[] appNameArr = appName.split(" ");
             if (appNameArr != null) {
                 StringBuffer appNameBuffer = new StringBuffer();
                 appNameBuffer.append("theme");

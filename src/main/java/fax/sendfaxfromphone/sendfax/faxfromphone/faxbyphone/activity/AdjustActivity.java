@@ -97,8 +97,8 @@ public class AdjustActivity extends BaseActivity {
      * Mode changes compute the bitmap on the calling thread, not through processAsync, in turn with
      * the bar runs. The current brightness and contrast are kept.
      */
-    private synchronized void onCheckedChanged(RadioGroup radioGroup, int radioButton) {
-        switch (radioButton) {
+    private synchronized void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.adjust_radio_gray -> {
                 colorMode = 0;
                 bitmap = ImageUtil.loadFilteredBitmap(imagePath, colorMode, brightness, contrast);

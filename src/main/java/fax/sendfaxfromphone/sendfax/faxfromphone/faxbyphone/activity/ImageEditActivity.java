@@ -136,15 +136,15 @@ public class ImageEditActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.page_crop:
-                Intent p1 = new Intent(this, CropActivity.class);
+                Intent cropIntent = new Intent(this, CropActivity.class);
                 // Passed under "page_bean", the key CropActivity reads.
-                p1.putExtra("page_bean", pages.get(selectPos));
-                startActivity(p1);
+                cropIntent.putExtra("page_bean", pages.get(selectPos));
+                startActivity(cropIntent);
                 break;
             case R.id.page_adjust:
-                Intent p2 = new Intent(this, AdjustActivity.class);
-                p2.putExtra("page_bean", pages.get(selectPos));
-                startActivity(p2);
+                Intent adjustIntent = new Intent(this, AdjustActivity.class);
+                adjustIntent.putExtra("page_bean", pages.get(selectPos));
+                startActivity(adjustIntent);
                 break;
             default:
                 break;

@@ -48,10 +48,10 @@ public abstract class BaseDialog extends BottomSheetDialog {
         params.width = AppUtils.getScreenWidth();
         params.height = getSheetHeight();
         sheetView.setLayoutParams(params);
-        BottomSheetBehavior<View> from = BottomSheetBehavior.from(sheetView);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheetView);
         // A peek height of the full screen opens the sheet at its whole height rather than partly
         // collapsed.
-        from.setPeekHeight(AppUtils.getScreenHeight());
+        behavior.setPeekHeight(AppUtils.getScreenHeight());
     }
 
     /**
