@@ -12,7 +12,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import fax.sendfaxfromphone.sendfax.faxfromphone.faxbyphone.R;
 
 /**
- * Only the last dialog built by show is kept in the static fields; each call replaces them.
+ * Only the last dialog built by build is kept in the static fields; each call replaces them.
  */
 public class LoadingDialog extends Dialog {
     public static LoadingDialog instance;
@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
     /**
      * Builds and configures the dialog but does not display it; the caller does that.
      */
-    public static LoadingDialog show(Context context) {
+    public static LoadingDialog build(Context context) {
         instance = new LoadingDialog(context, R.style.Dialog_Loading);
         WindowManager.LayoutParams lp = instance.getWindow().getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Needs show to have run first; before that messageView is null.
+     * Needs build to have run first; before that messageView is null.
      */
     public static void setMessage(String message) {
         messageView.setText(message);

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showProgressDialog(String title, String msg) {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog.show(BaseActivity.this);
+            progressDialog = LoadingDialog.build(BaseActivity.this);
         }
         if (title == null) {
             progressDialog.setTitle("");

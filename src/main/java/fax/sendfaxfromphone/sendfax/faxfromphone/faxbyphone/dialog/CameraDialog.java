@@ -278,7 +278,7 @@ public class CameraDialog extends BaseDialog {
     }
 
     public final void showLoading() {
-        loadingDialog = LoadingDialog.show(context);
+        loadingDialog = LoadingDialog.build(context);
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }

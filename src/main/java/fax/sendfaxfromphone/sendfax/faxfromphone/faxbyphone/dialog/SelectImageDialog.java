@@ -400,8 +400,8 @@ public class SelectImageDialog extends BaseDialog {
     }
 
     private void showLoadingDialog() {
-        loadingDialog = LoadingDialog.show(context);
-        // Shows the dialog only if LoadingDialog.show did not already display it.
+        loadingDialog = LoadingDialog.build(context);
+        // build does not display the dialog, so it is shown here unless it already is.
         if (!loadingDialog.isShowing())
             loadingDialog.show();
     }
