@@ -35,7 +35,7 @@ public class ImageUtil {
             case 0:
                 bitmapFiltered = loadEnhancedBitmap(path);
                 break;
-            default://GrayScale
+            default:// black and white
                 bitmapFiltered = decodeWithColorFilter(path);
                 break;
         }
